@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springblade.core.boot.ctrl.BladeController;
-import org.springblade.core.oss.minio.MinioTemplate;
+import org.springblade.core.oss.MinioTemplate;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springframework.web.bind.annotation.PostMapping;

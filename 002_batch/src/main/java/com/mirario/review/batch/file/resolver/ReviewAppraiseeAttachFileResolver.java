@@ -30,7 +30,7 @@ import java.util.zip.ZipInputStream;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.entity.ContentType;
-import org.springblade.core.oss.minio.MinioTemplate;
+import org.springblade.core.oss.MinioTemplate;
 import org.springblade.core.oss.model.BladeFile;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springframework.beans.factory.InitializingBean;
