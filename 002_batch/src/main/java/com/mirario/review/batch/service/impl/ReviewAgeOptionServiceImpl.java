@@ -1,0 +1,28 @@
+package com.mirario.review.batch.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.mirario.review.batch.mapper.ReviewAgeOptionMapper;
+import com.mirario.review.batch.service.IReviewAgeOptionService;
+import com.mirario.review.entity.batch.ReviewAgeOption;
+
+import java.util.List;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * <p>
+ * 服务实现类
+ * </p>
+ */
+@Service
+public class ReviewAgeOptionServiceImpl extends ServiceImpl<ReviewAgeOptionMapper, ReviewAgeOption> implements IReviewAgeOptionService {
+    @Override
+    public List<ReviewAgeOption> getAllAgeOptions() {
+        return list();
+    }
+
+    @Override
+    public ReviewAgeOption selectBasicDataById(String id) {
+        return getById(id);
+    }
+}

@@ -1,0 +1,61 @@
+package com.mirario.review.batch;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.mirario.review.stub.SignInStub;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+
+/**
+ * The batch service's whole application context against the MariaDB and Redis that stubs/start-servers.sh starts;
+ * requests go through the HTTP layer with a token from the sign-in stand-in.
+ */
+// the properties that BladeApplication.run and its launcher services set at a real start
+@SpringBootTest(properties = {"knife4j.enable=true", "spring.mvc.pathmatch.matching-strategy=ANT_PATH_MATCHER", "spring.main.allow-bean-definition-overriding=true"})
+@AutoConfigureMockMvc
+public abstract class BatchTestSupport {
+
+    protected static final String USER_ID = "1123598821738675201";
+
+    protected static final ObjectMapper JSON = new ObjectMapper();
+
+    @Autowired
+    protected MockMvc mvc;
+
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    /** GET with query parameters given as name, value pairs; returns the R body. */
+    protected JsonNode get(String url, String... params) throws Exception {
+        return call(param(MockMvcRequestBuilders.get(url), params));
+    }
+
+    /** POST of a form (name, value pairs). */
+    protected JsonNode postForm(String url, String... params) throws Exception {
+        return call(param(MockMvcRequestBuilders.post(url), params));
+    }
+
+    /** POST of a JSON body. */
+    protected JsonNode postJson(String url, Object body) throws Exception {
+        return call(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
+    }
+
+    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
+        request.header("blade-auth", SignInStub.token(USER_ID, "admin"));
+        return JSON.readTree(mvc.perform(request).andReturn().getResponse().getContentAsString());
+    }
+
+    private static MockHttpServletRequestBuilder param(MockHttpServletRequestBuilder request, String... params) {
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return request;
+    }
+}
