@@ -1,13 +1,17 @@
 package com.mirario.review.questionnaire.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.mirario.review.entity.questionnaire.QuestionFavorite;
 import com.mirario.review.questionnaire.mapper.QuestionFavoriteMapper;
 import com.mirario.review.questionnaire.service.IQuestionFavoriteService;
 import com.mirario.review.questionnaire.vo.QuestionFavoriteVO;
+import org.springblade.core.secure.utils.SecureUtil;
 import org.springframework.stereotype.Service;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 /**
@@ -18,21 +22,46 @@ public class QuestionFavoriteServiceImpl extends ServiceImpl<QuestionFavoriteMap
 
     @Override
     public QuestionFavoriteVO getDetail(String id) {
-        throw new UnsupportedOperationException("job Q3");
+        return baseMapper.selectFavoriteDetail(id);
     }
 
     @Override
     public List<QuestionFavoriteVO> selectList(QuestionFavoriteVO questionFavoriteVO) {
-        throw new UnsupportedOperationException("job Q3");
+        return baseMapper.selectFavoriteList(questionFavoriteVO);
     }
 
     @Override
     public IPage<QuestionFavoriteVO> selectPage(IPage<QuestionFavoriteVO> page, QuestionFavoriteVO questionFavoriteVO) {
-        throw new UnsupportedOperationException("job Q3");
+        return page.setRecords(baseMapper.selectFavoritePage(page, questionFavoriteVO));
     }
 
+    /**
+     * Keeps the question for the token's user; a question the user already keeps is not stored again.
+     */
+    @Override
+    public boolean save(QuestionFavorite favorite) {
+        String userId = String.valueOf(SecureUtil.getUser().getUserId());
+        favorite.setUserId(userId);
+        if (count(Wrappers.<QuestionFavorite>lambdaQuery().eq(QuestionFavorite::getUserId, userId).eq(QuestionFavorite::getQuestionId, favorite.getQuestionId())) > 0) {
+            return true;
+        }
+        favorite.setCreateUser(userId);
+        favorite.setCreateTime(LocalDateTime.now());
+        return baseMapper.insert(favorite) > 0;
+    }
+
+    /**
+     * Removes the token's user's favourite of questionId, or else the one with the id.
+     */
     @Override
     public boolean cancel(QuestionFavoriteVO questionFavoriteVO) {
-        throw new UnsupportedOperationException("job Q3");
+        LambdaQueryWrapper<QuestionFavorite> wrapper = Wrappers.<QuestionFavorite>lambdaQuery()
+            .eq(QuestionFavorite::getUserId, String.valueOf(SecureUtil.getUser().getUserId()));
+        if (questionFavoriteVO.getQuestionId() != null) {
+            wrapper.eq(QuestionFavorite::getQuestionId, questionFavoriteVO.getQuestionId());
+        } else {
+            wrapper.eq(QuestionFavorite::getId, questionFavoriteVO.getId());
+        }
+        return remove(wrapper);
     }
 }
