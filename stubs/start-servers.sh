@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts, on localhost, every server that a run of the review services needs:
-# MariaDB (3306), Redis (6379), s3rver object storage (4568) and GreenMail (SMTP 3025, IMAP 3143).
+# MariaDB (3306), Redis (6379), s3rver object storage (4568), GreenMail (SMTP 3025, IMAP 3143) and the
+# expert-service stand-in (18101, REVIEW_EXPERT_PORT; built here from this module).
 # A server that already answers is left as it is; Debian packages are installed only where missing.
 # Safe to run more than once; returns when every server answers. Logs go to stubs/.tools/*.log.
 set -euo pipefail
@@ -86,7 +87,17 @@ if ! port_open 3025; then
   wait_for GreenMail port_open 3143
 fi
 
+# --- Expert service stand-in (com.mirario.review.stub.ExpertServiceStub) ---------
+EXPERT_PORT="${REVIEW_EXPERT_PORT:-18101}"
+if ! port_open "$EXPERT_PORT"; then
+  (cd "$HERE" && mvn -B -q compile dependency:build-classpath -Dmdep.outputFile="$TOOLS/expert-stub.classpath")
+  REVIEW_EXPERT_PORT="$EXPERT_PORT" REVIEW_DB="$DB" nohup setsid java -cp "$HERE/target/classes:$(cat "$TOOLS/expert-stub.classpath")" \
+    com.mirario.review.stub.ExpertServiceStub </dev/null >"$TOOLS/expert-stub.log" 2>&1 &
+  wait_for "Expert-service stand-in" port_open "$EXPERT_PORT"
+fi
+
 echo "MariaDB  127.0.0.1:3306  database $DB, user review / password review"
 echo "Redis    127.0.0.1:6379"
 echo "S3       http://127.0.0.1:4568  bucket review, keys S3RVER / S3RVER"
 echo "Mail     SMTP 127.0.0.1:3025, IMAP 127.0.0.1:3143 (GreenMail, no auth)"
+echo "Expert   http://127.0.0.1:$EXPERT_PORT  stand-in for mirario-review-expert, reads review_expert of $DB"

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.springblade.core.tool.api.R;
 import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.openfeign.SpringQueryMap;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
@@ -44,6 +45,6 @@ public interface IExpertClient {
      * 根据条件获取专家信息列表
      */
     @GetMapping(GET_LIST)
-    R<List<ExpertVO>> getList(ExpertVO expertVO);
+    R<List<ExpertVO>> getList(@SpringQueryMap ExpertVO expertVO);
 
 }
