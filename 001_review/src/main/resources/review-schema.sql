@@ -508,3 +508,18 @@ INSERT IGNORE INTO review_age_option (id, start_age, end_age, description, creat
   ('2', 18, 40, '18-40岁', NOW(), 0),
   ('3', 41, 55, '41-55岁', NOW(), 0),
   ('4', 56, 70, '56-70岁', NOW(), 0);
+
+-- subject tree (first, second, third level); the Excel and third-party imports resolve subjects by these names
+INSERT IGNORE INTO review_first_subject (id, subject_name, create_time, is_deleted) VALUES
+  ('1', '工学', NOW(), 0),
+  ('2', '理学', NOW(), 0);
+INSERT IGNORE INTO review_second_subject (id, first_subject_id, subject_name, create_time, is_deleted) VALUES
+  ('11', '1', '计算机科学与技术', NOW(), 0),
+  ('12', '1', '电子科学与技术', NOW(), 0),
+  ('21', '2', '数学', NOW(), 0);
+INSERT IGNORE INTO review_third_subject (id, second_subject_id, subject_name, create_time, is_deleted) VALUES
+  ('111', '11', '计算机软件与理论', NOW(), 0),
+  ('112', '11', '计算机应用技术', NOW(), 0),
+  ('121', '12', '微电子学与固体电子学', NOW(), 0),
+  ('211', '21', '基础数学', NOW(), 0),
+  ('212', '21', '应用数学', NOW(), 0);

@@ -1,5 +1,6 @@
 package com.mirario.review.batch.service.impl;
 
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.mirario.review.batch.mapper.ReviewAgeOptionMapper;
 import com.mirario.review.batch.service.IReviewAgeOptionService;
@@ -18,7 +19,8 @@ import org.springframework.stereotype.Service;
 public class ReviewAgeOptionServiceImpl extends ServiceImpl<ReviewAgeOptionMapper, ReviewAgeOption> implements IReviewAgeOptionService {
     @Override
     public List<ReviewAgeOption> getAllAgeOptions() {
-        return list();
+        // (inf) by start age: the "不限" row (both ages NULL) first, then the ranges in ascending order
+        return list(Wrappers.<ReviewAgeOption>lambdaQuery().orderByAsc(ReviewAgeOption::getStartAge, ReviewAgeOption::getEndAge));
     }
 
     @Override

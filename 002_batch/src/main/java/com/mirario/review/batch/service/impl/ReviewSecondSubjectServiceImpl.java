@@ -19,6 +19,7 @@ import org.springframework.stereotype.Service;
 public class ReviewSecondSubjectServiceImpl extends ServiceImpl<ReviewSecondSubjectMapper, ReviewSecondSubject> implements IReviewSecondSubjectService {
     @Override
     public List<ReviewSecondSubject> selectByParent(String firstSubjectId) {
-        return list(Wrappers.<ReviewSecondSubject>lambdaQuery().eq(ReviewSecondSubject::getFirstSubjectId, firstSubjectId));
+        return list(Wrappers.<ReviewSecondSubject>lambdaQuery().eq(ReviewSecondSubject::getFirstSubjectId, firstSubjectId)
+                .orderByAsc(ReviewSecondSubject::getSubjectName, ReviewSecondSubject::getId));
     }
 }

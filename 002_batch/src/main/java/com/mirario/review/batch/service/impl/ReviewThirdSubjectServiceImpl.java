@@ -19,6 +19,7 @@ import org.springframework.stereotype.Service;
 public class ReviewThirdSubjectServiceImpl extends ServiceImpl<ReviewThirdSubjectMapper, ReviewThirdSubject> implements IReviewThirdSubjectService {
     @Override
     public List<ReviewThirdSubject> getByParentId(String secondSubjectId) {
-        return list(Wrappers.<ReviewThirdSubject>lambdaQuery().eq(ReviewThirdSubject::getSecondSubjectId, secondSubjectId));
+        return list(Wrappers.<ReviewThirdSubject>lambdaQuery().eq(ReviewThirdSubject::getSecondSubjectId, secondSubjectId)
+                .orderByAsc(ReviewThirdSubject::getSubjectName, ReviewThirdSubject::getId));
     }
 }
