@@ -508,3 +508,4 @@ INSERT IGNORE INTO review_age_option (id, start_age, end_age, description, creat
   ('2', 18, 40, '18-40岁', NOW(), 0),
   ('3', 41, 55, '41-55岁', NOW(), 0),
   ('4', 56, 70, '56-70岁', NOW(), 0);
+
