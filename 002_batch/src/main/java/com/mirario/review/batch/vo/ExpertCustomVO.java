@@ -24,4 +24,10 @@ public class ExpertCustomVO extends Expert {
 
     @ApiModelProperty("已发送提醒的受评人列表")
     private List<ReviewAppraiseeVO> remindSentAppraisees;
+
+    @ApiModelProperty("邮箱")
+    private String mail;
+
+    @ApiModelProperty("手机号")
+    private String phone;
 }

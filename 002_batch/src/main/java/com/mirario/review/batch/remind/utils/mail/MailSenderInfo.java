@@ -1,6 +1,7 @@
 package com.mirario.review.batch.remind.utils.mail;
 
 import java.util.List;
+import java.util.Properties;
 
 import lombok.Data;
 
@@ -21,4 +22,15 @@ public class MailSenderInfo {
     private List<String> toAddresses;
     private String subject;
     private String content;
+
+    /**
+     * The javax.mail session properties: SMTP host, port and whether to authenticate.
+     */
+    public Properties getProperties() {
+        Properties properties = new Properties();
+        properties.put("mail.smtp.host", mailServerHost);
+        properties.put("mail.smtp.port", mailServerPort);
+        properties.put("mail.smtp.auth", String.valueOf(Boolean.TRUE.equals(validate)));
+        return properties;
+    }
 }
