@@ -5,9 +5,12 @@ import com.mirario.review.entity.expert.Expert;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import lombok.Data;
+
+import org.springblade.system.entity.DictBiz;
 
 @ApiModel(value = "批次专家VO", description = "批次专家VO")
 @Data
@@ -24,4 +27,41 @@ public class ExpertCustomVO extends Expert {
 
     @ApiModelProperty("已发送提醒的受评人列表")
     private List<ReviewAppraiseeVO> remindSentAppraisees;
+
+    /**
+     * The review_expert columns the batch filters read, shown on the candidate lists and the
+     * expert's full detail.
+     */
+    @ApiModelProperty("专家来源(字典ID)")
+    private Long sourceId;
+
+    @ApiModelProperty("职称(字典ID)")
+    private Long positionalTitleId;
+
+    @ApiModelProperty("性别：1男，2女")
+    private Integer sex;
+
+    @ApiModelProperty("出生日期")
+    private LocalDateTime birthday;
+
+    @ApiModelProperty("是否博导：1是，0否")
+    private Integer isAdvisor;
+
+    @ApiModelProperty("省份(字典ID)")
+    private Long provinceId;
+
+    @ApiModelProperty("工作单位")
+    private String workUnit;
+
+    @ApiModelProperty("一级学科ID")
+    private String firstSubjectId;
+
+    @ApiModelProperty("二级学科ID")
+    private String secondSubjectId;
+
+    @ApiModelProperty("三级学科ID")
+    private String thirdSubjectId;
+
+    @ApiModelProperty("人才称号")
+    private List<DictBiz> talentsTitles;
 }
