@@ -3,10 +3,8 @@ package com.mirario.review.batch;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.mirario.review.batch.props.ReviewBatchProperties;
-import com.mirario.review.batch.util.NoLimitDataCache;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.util.ReflectionTestUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -159,12 +157,6 @@ class AssignmentPagesControllerTest extends BatchTestSupport {
 
         assertEquals(asList("good"), values(candidates("availableExpertForAssignByBatch", "batchId", batchId).get("data"), "name"));
         assertEquals(asList("good"), values(candidates("availableExpertForAssignByAppraisee", "appraiseeIds", a).get("data"), "name"));
-        // "不限" ids (NoLimitDataCache, filled at start; set here when this build does not fill it)
-        for (String[] f : new String[][] {{"noLimitExpertSourceId", "review-expert-source"}, {"noLimitExpertPositionId", "review-position"}, {"noLimitExpertTalentTitleId", "review-talent-title"}}) {
-            if (ReflectionTestUtils.getField(NoLimitDataCache.INSTANCE, f[0]) == null) {
-                ReflectionTestUtils.setField(NoLimitDataCache.INSTANCE, f[0], dict(f[1], "0"));
-            }
-        }
         JsonNode all = candidates("availableExpertForAssignByBatch", "batchId", batchId, "thirdSubjectId", "", "sexFilter", "0", "isAdvisor", "0", "proFilter", "0",
             "expertSources", dict("review-expert-source", "2") + "," + dict("review-expert-source", "0"), "expertPositions", dict("review-position", "0") + "",
             "expertTalentTitles", dict("review-talent-title", "0") + "", "ageOptions", jdbc.queryForObject("SELECT id FROM review_age_option WHERE start_age IS NULL AND end_age IS NULL LIMIT 1", String.class));
