@@ -33,12 +33,6 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    private String batch(int expertTypeCode) {
-        String id = UUID.randomUUID().toString();
-        jdbc.update("INSERT INTO review_batch (id, batch_name, expert_type_code, expert_num) VALUES (?, ?, ?, 1)", id, "b" + tag, expertTypeCode);
-        return id;
-    }
-
     /** GET of a file; the query string is part of the url. */
     private byte[] download(String url) throws Exception {
         return mvc.perform(MockMvcRequestBuilders.get(url).header("blade-auth", SignInStub.token(USER_ID, "admin")))
@@ -70,7 +64,7 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
 
     @Test
     void downloadsTheTemplateImportsGoodAndBadRowsAndReturnsTheBadOnesWithTheirErrors() throws Exception {
-        String batchId = batch(0);
+        String batchId = batch("b" + tag, 0);
         long deptId = ThreadLocalRandom.current().nextLong(1L << 40, Long.MAX_VALUE);
         jdbc.update("INSERT INTO blade_dept (id, dept_name) VALUES (?, ?)", deptId, "dept" + tag);
         String[] s = {UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString()};
@@ -142,7 +136,7 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
 
     @Test
     void refusesAFileThatIsNotExcelAndAnUnknownBatch() throws Exception {
-        String batchId = batch(1);
+        String batchId = batch("b" + tag, 1);
         JsonNode wrongType = upload("appraisees.txt", "x".getBytes(), batchId);
         assertEquals(asList(500, "不是正确的EXCEL文件格式"), asList(wrongType.get("code").asInt(), wrongType.get("msg").asText()));
         JsonNode noBatch = upload("appraisees.xlsx", "x".getBytes(), "nobatch" + tag);

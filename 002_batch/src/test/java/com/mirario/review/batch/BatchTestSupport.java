@@ -12,6 +12,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
+import java.util.UUID;
+
 
 /**
  * The batch service's whole application context against the MariaDB and Redis that stubs/start-servers.sh starts;
@@ -31,6 +33,13 @@ public abstract class BatchTestSupport {
 
     @Autowired
     protected JdbcTemplate jdbc;
+
+    /** A batch row (expert number 1) of the given name and expert type (0 secret, 1 clear); returns its id. */
+    protected String batch(String name, int expertTypeCode) {
+        String id = UUID.randomUUID().toString();
+        jdbc.update("INSERT INTO review_batch (id, batch_name, expert_type_code, expert_num) VALUES (?, ?, ?, 1)", id, name, expertTypeCode);
+        return id;
+    }
 
     /** GET with query parameters given as name, value pairs; returns the R body. */
     protected JsonNode get(String url, String... params) throws Exception {

@@ -27,12 +27,6 @@ class ReviewAppraiseeControllerTest extends BatchTestSupport {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    private String batch(int expertTypeCode) {
-        String id = UUID.randomUUID().toString();
-        jdbc.update("INSERT INTO review_batch (id, batch_name, expert_type_code, expert_num) VALUES (?, ?, ?, 1)", id, "b" + tag, expertTypeCode);
-        return id;
-    }
-
     private String dept(String name) {
         long id = ThreadLocalRandom.current().nextLong(1L << 40, Long.MAX_VALUE);
         jdbc.update("INSERT INTO blade_dept (id, dept_name) VALUES (?, ?)", id, name);
@@ -73,7 +67,7 @@ class ReviewAppraiseeControllerTest extends BatchTestSupport {
 
     @Test
     void savesTwiceViewsUpdatesAndRemovesAnAppraiseeOfASecretBatch() throws Exception {
-        String batchId = batch(0);
+        String batchId = batch("b" + tag, 0);
         String deptId = dept("dept" + tag);
         String[] s = subjects("s" + tag);
         ObjectNode a = appraisee(batchId, "a" + tag, "first", deptId, s);
@@ -116,7 +110,7 @@ class ReviewAppraiseeControllerTest extends BatchTestSupport {
 
     @Test
     void managementSearchFiltersByKeywordDeptSubjectsAndAssignment() throws Exception {
-        String batchId = batch(1);
+        String batchId = batch("b" + tag, 1);
         String d1 = dept("d1" + tag), d2 = dept("d2" + tag);
         String[] s1 = subjects("x" + tag), s2 = subjects("y" + tag);
         String aId = save(appraisee(batchId, "acc1" + tag, "Zhang" + tag, d1, s1));
@@ -140,7 +134,7 @@ class ReviewAppraiseeControllerTest extends BatchTestSupport {
 
     @Test
     void updateAndDeleteAreRefusedOnceAReminderWasSentOrAResultExists() throws Exception {
-        String batchId = batch(1);
+        String batchId = batch("b" + tag, 1);
         String deptId = dept("dept" + tag);
         String[] s = subjects("s" + tag);
         String reminded = save(appraisee(batchId, "r" + tag, "r", deptId, s));
@@ -162,7 +156,7 @@ class ReviewAppraiseeControllerTest extends BatchTestSupport {
 
     @Test
     void addsValidThirdPartyRowsAndSkipsTheOthers() throws Exception {
-        String batchId = batch(0);
+        String batchId = batch("b" + tag, 0);
         String deptId = dept("dept" + tag);
         String[] s = subjects("s" + tag);
         save(appraisee(batchId, "old" + tag, "old", deptId, s));
