@@ -109,12 +109,8 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
         assertEquals(asList("1", "7", "2", "5"), asList(schedule.get("status").asText(), schedule.get("doneCount").asText(),
             schedule.get("okCount").asText(), schedule.get("ngCount").asText()));
 
-        // status 1 is written just before the last rows are flushed
-        byte[] errors = new byte[0];
-        for (int i = 0; i < 50 && errors.length == 0; i++) {
-            Thread.sleep(100);
-            errors = download(URL + "appraiseeImportErrorData?errorKey=" + keys.get("errorKey").asText());
-        }
+        // status 1 comes once every row is saved or listed as an error
+        byte[] errors = download(URL + "appraiseeImportErrorData?errorKey=" + keys.get("errorKey").asText());
         Sheet errorSheet = new XSSFWorkbook(new ByteArrayInputStream(errors)).getSheetAt(0);
         assertEquals("错误数据共【5】条", errorSheet.getSheetName());
         Map<String, String> messages = new HashMap<>();

@@ -179,15 +179,13 @@ public abstract class ExcelTemplateReadListenerNew<T extends ExcelTemplate> exte
 
     @Override
     public void doAfterAllAnalysed(AnalysisContext analysisContext) {
-        // The finished status is written before the last partial batches are flushed, so a reader
-        // may see status 1 while saving is still in progress.
-        setScheduleValue(ExcelConstant.IMPORT_STATUS_END, analysisContext);
         if (errorList.size() > 0) {
             saveErrorDataToRedis();
         }
         if (successList.size() > 0) {
             saveSuccessDataToDataBase();
         }
+        setScheduleValue(ExcelConstant.IMPORT_STATUS_END, analysisContext);
         // Counters are reset so the instance can be reused for the next sheet.
         index = ExcelConstant.IMPORT_STATUS_BEGIN;
         successNumber = ExcelConstant.IMPORT_STATUS_BEGIN;
