@@ -13,6 +13,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -164,6 +165,10 @@ class ReviewResultControllerTest extends BatchTestSupport {
         List<List<String>> result = sheet("exportReviewResult", "batchId", batchId, "appraiseeIds", a);
         assertEquals(3, result.size());
         assertEquals("专家号：70 ,审核意见：good\r\n专家号：71 ,审核意见：bad", result.get(2).get(9));
+        // a one-line answer wider than a column may be (255 characters) still exports
+        String wide = String.join("", Collections.nCopies(130, "长"));
+        jdbc.update("UPDATE review_expert_reviewed_result SET answer = ? WHERE appraisee_id = ? AND answer = 'fine'", wide, b);
+        assertEquals("专家号：70 ,审核意见：" + wide, sheet("exportReviewResult", "batchId", batchId, "appraiseeIds", b).get(2).get(9));
 
         String empty = id();
         jdbc.update("INSERT INTO review_batch (id, batch_name) VALUES (?, ?)", empty, "empty" + tag);

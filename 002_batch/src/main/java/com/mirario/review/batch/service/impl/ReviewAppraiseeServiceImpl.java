@@ -1035,14 +1035,13 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
 
             }
             // Multi-line cells are measured by their longest non-blank line, capped at 254 so that
-            // 254 + 1 stays within the 255-character column width limit. Single-line values are
-            // not capped.
+            // 254 + 1 stays within the 255-character column width limit; single-line values too.
             return length >= 255 ? 254 : length;
         }
         else {
             // GBK counts a CJK character as 2 bytes and ASCII as 1, which roughly matches their
             // display widths; e.g. "工号A" gives 5.
-            return currentCellValue.toString().getBytes("GBK").length;
+            return Math.min(currentCellValue.toString().getBytes("GBK").length, 254);
         }
 
     }
