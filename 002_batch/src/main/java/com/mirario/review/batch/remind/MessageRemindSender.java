@@ -30,16 +30,17 @@ public abstract class MessageRemindSender extends AbstractRemindSender {
 
     @Override
     public void sendRemind(Map<String, ToSendRemindData> toSendData, ReviewBatch reviewBatch, String endDate) {
-        for (ToSendRemindData data : toSendData.values()) {
-            deliver(data.getExpertCustomVO(), "评审提醒", text(data.getExpertCustomVO(), reviewBatch.getRemindContent(), endDate));
-            record(data);
-        }
+        remind(toSendData, "评审提醒", reviewBatch.getRemindContent(), endDate);
     }
 
     @Override
     public void superviseRemind(Map<String, ToSendRemindData> toSendData, String content, String endDate) {
+        remind(toSendData, "评审督办", content, endDate);
+    }
+
+    private void remind(Map<String, ToSendRemindData> toSendData, String subject, String content, String endDate) {
         for (ToSendRemindData data : toSendData.values()) {
-            deliver(data.getExpertCustomVO(), "评审督办", text(data.getExpertCustomVO(), content, endDate));
+            deliver(data.getExpertCustomVO(), subject, text(data.getExpertCustomVO(), content, endDate));
             record(data);
         }
     }
