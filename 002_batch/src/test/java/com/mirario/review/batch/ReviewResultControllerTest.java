@@ -169,6 +169,9 @@ class ReviewResultControllerTest extends BatchTestSupport {
         String wide = String.join("", Collections.nCopies(130, "长"));
         jdbc.update("UPDATE review_expert_reviewed_result SET answer = ? WHERE appraisee_id = ? AND answer = 'fine'", wide, b);
         assertEquals("专家号：70 ,审核意见：" + wide, sheet("exportReviewResult", "batchId", batchId, "appraiseeIds", b).get(2).get(9));
+        // an appraisee without department or subjects exports with those cells empty
+        jdbc.update("UPDATE review_appraisee SET dept_id = NULL, second_subject_id = NULL, third_subject_id = NULL WHERE id = ?", b);
+        assertEquals(asList("", "", ""), sheet("exportReviewResult", "batchId", batchId).get(3).subList(3, 6));
 
         String empty = id();
         jdbc.update("INSERT INTO review_batch (id, batch_name) VALUES (?, ?)", empty, "empty" + tag);
