@@ -1,7 +1,6 @@
 package com.mirario.review.batch;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.mirario.review.stub.SignInStub;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -32,12 +31,6 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
     private static final String URL = "/api/review/appraisee/";
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
-
-    /** GET of a file; the query string is part of the url. */
-    private byte[] download(String url) throws Exception {
-        return mvc.perform(MockMvcRequestBuilders.get(url).header("blade-auth", SignInStub.token(USER_ID, "admin")))
-            .andReturn().getResponse().getContentAsByteArray();
-    }
 
     /**
      * A plain request with a part, so that, as in a servlet container, the DispatcherServlet resolves the multipart
@@ -73,7 +66,7 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
         jdbc.update("INSERT INTO review_third_subject (id, second_subject_id, subject_name) VALUES (?, ?, ?)", s[2], s[1], "s3" + tag);
         jdbc.update("INSERT INTO review_appraisee (id, batch_id, account, user_name) VALUES (?, ?, ?, 'old')", UUID.randomUUID().toString(), batchId, "dup" + tag);
 
-        XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(download(URL + "getAppraiseeImportTemplateFile")));
+        XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(download(URL + "getAppraiseeImportTemplateFile").getContentAsByteArray()));
         Sheet sheet = book.getSheetAt(0);
         assertEquals("受评人导入", sheet.getSheetName());
         assertEquals(asList("*工号", "*姓名", "*性别", "*部门", "*研究方向", "*一级学科", "*二级学科", "*三级学科", "错误信息"), cells(sheet.getRow(0)));
@@ -110,7 +103,7 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
             schedule.get("okCount").asText(), schedule.get("ngCount").asText()));
 
         // status 1 comes once every row is saved or listed as an error
-        byte[] errors = download(URL + "appraiseeImportErrorData?errorKey=" + keys.get("errorKey").asText());
+        byte[] errors = download(URL + "appraiseeImportErrorData", "errorKey", keys.get("errorKey").asText()).getContentAsByteArray();
         Sheet errorSheet = new XSSFWorkbook(new ByteArrayInputStream(errors)).getSheetAt(0);
         assertEquals("错误数据共【5】条", errorSheet.getSheetName());
         Map<String, String> messages = new HashMap<>();

@@ -8,6 +8,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
@@ -56,9 +57,17 @@ public abstract class BatchTestSupport {
         return call(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
     }
 
+    /** GET of a file, with query parameters given as name, value pairs; returns the response itself. */
+    protected MockHttpServletResponse download(String url, String... params) throws Exception {
+        return perform(param(MockMvcRequestBuilders.get(url), params));
+    }
+
     protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        request.header("blade-auth", SignInStub.token(USER_ID, "admin"));
-        return JSON.readTree(mvc.perform(request).andReturn().getResponse().getContentAsString());
+        return JSON.readTree(perform(request).getContentAsString());
+    }
+
+    private MockHttpServletResponse perform(MockHttpServletRequestBuilder request) throws Exception {
+        return mvc.perform(request.header("blade-auth", SignInStub.token(USER_ID, "admin"))).andReturn().getResponse();
     }
 
     private static MockHttpServletRequestBuilder param(MockHttpServletRequestBuilder request, String... params) {

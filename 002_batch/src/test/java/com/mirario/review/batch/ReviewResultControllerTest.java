@@ -1,15 +1,11 @@
 package com.mirario.review.batch;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.mirario.review.stub.SignInStub;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -83,17 +79,9 @@ class ReviewResultControllerTest extends BatchTestSupport {
         }
     }
 
-    private MockHttpServletResponse download(String path, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(URL + path).header("blade-auth", SignInStub.token(USER_ID, "admin"));
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return mvc.perform(request).andReturn().getResponse();
-    }
-
     /** The cells of the first sheet of an xlsx download, as text. */
     private List<List<String>> sheet(String path, String... params) throws Exception {
-        Sheet sheet = new XSSFWorkbook(new ByteArrayInputStream(download(path, params).getContentAsByteArray())).getSheetAt(0);
+        Sheet sheet = new XSSFWorkbook(new ByteArrayInputStream(download(URL + path, params).getContentAsByteArray())).getSheetAt(0);
         List<List<String>> rows = new ArrayList<>();
         for (Row row : sheet) {
             List<String> cells = new ArrayList<>();
@@ -175,6 +163,6 @@ class ReviewResultControllerTest extends BatchTestSupport {
 
         String empty = id();
         jdbc.update("INSERT INTO review_batch (id, batch_name) VALUES (?, ?)", empty, "empty" + tag);
-        assertTrue(download("exportReviewResult", "batchId", empty).getContentAsString().contains("暂无数据"));
+        assertTrue(download(URL + "exportReviewResult", "batchId", empty).getContentAsString().contains("暂无数据"));
     }
 }
