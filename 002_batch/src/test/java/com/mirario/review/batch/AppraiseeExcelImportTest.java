@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
 
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -58,12 +57,8 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
     @Test
     void downloadsTheTemplateImportsGoodAndBadRowsAndReturnsTheBadOnesWithTheirErrors() throws Exception {
         String batchId = batch("b" + tag, 0);
-        long deptId = ThreadLocalRandom.current().nextLong(1L << 40, Long.MAX_VALUE);
-        jdbc.update("INSERT INTO blade_dept (id, dept_name) VALUES (?, ?)", deptId, "dept" + tag);
-        String[] s = {UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString()};
-        jdbc.update("INSERT INTO review_first_subject (id, subject_name) VALUES (?, ?)", s[0], "s1" + tag);
-        jdbc.update("INSERT INTO review_second_subject (id, first_subject_id, subject_name) VALUES (?, ?, ?)", s[1], s[0], "s2" + tag);
-        jdbc.update("INSERT INTO review_third_subject (id, second_subject_id, subject_name) VALUES (?, ?, ?)", s[2], s[1], "s3" + tag);
+        dept("dept" + tag);
+        subjects("s" + tag);
         jdbc.update("INSERT INTO review_appraisee (id, batch_id, account, user_name) VALUES (?, ?, ?, 'old')", UUID.randomUUID().toString(), batchId, "dup" + tag);
 
         XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(download(URL + "getAppraiseeImportTemplateFile").getContentAsByteArray()));
@@ -78,13 +73,13 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
         assertEquals(asList("男", "女"), asList(help.getRow(1).getCell(2).getStringCellValue(), help.getRow(2).getCell(2).getStringCellValue()));
 
         String[][] rows = {
-            {"ok1", "张三", " 男 ", "dept", "s1", "s2", "s3"}, {"ok2", "李四", "女", "dept", "s1", "s2", "s3"},
-            {"dup", "王五", "男", "dept", "s1", "s2", "s3"}, {"sex", "赵六", "未知", "dept", "s1", "s2", "s3"},
-            {"dept", "钱七", "女", "nodept", "s1", "s2", "s3"}, {"third", "孙八", "女", "dept", "s1", "s2", "no"},
-            {"first", "周九", "女", "dept", "no", "s2", "s3"}};
+            {"ok1", "张三", " 男 ", "dept", "1", "2", "3"}, {"ok2", "李四", "女", "dept", "1", "2", "3"},
+            {"dup", "王五", "男", "dept", "1", "2", "3"}, {"sex", "赵六", "未知", "dept", "1", "2", "3"},
+            {"dept", "钱七", "女", "nodept", "1", "2", "3"}, {"third", "孙八", "女", "dept", "1", "2", "no"},
+            {"first", "周九", "女", "dept", "no", "2", "3"}};
         for (int i = 0; i < rows.length; i++) {
             String[] r = rows[i];
-            List<String> values = asList(r[0] + tag, r[1], r[2], r[3] + tag, "dir", r[4] + tag, r[5] + tag, r[6] + tag);
+            List<String> values = asList(r[0] + tag, r[1], r[2], r[3] + tag, "dir", "s" + tag + r[4], "s" + tag + r[5], "s" + tag + r[6]);
             Row row = sheet.createRow(i + 1);
             for (int c = 0; c < values.size(); c++) {
                 row.createCell(c).setCellValue(values.get(c));
@@ -118,7 +113,7 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
         get(URL + "searchAppraiseesByBatchForManagement", "batchId", batchId, "keyWord", "ok").at("/data/records")
             .forEach(r -> found.add(r.get("account").asText() + " " + r.get("sex").asText() + " " + r.at("/dept/dictValue").asText() + " " + r.at("/thirdSubject/subjectName").asText()));
         found.sort(null);
-        assertEquals(asList("ok1" + tag + " 1 dept" + tag + " s3" + tag, "ok2" + tag + " 2 dept" + tag + " s3" + tag), found);
+        assertEquals(asList("ok1" + tag + " 1 dept" + tag + " s" + tag + "3", "ok2" + tag + " 2 dept" + tag + " s" + tag + "3"), found);
         assertEquals(asList(2, 2), jdbc.queryForList("SELECT operation_type FROM review_appraisee WHERE batch_id = ? AND account LIKE 'ok%' AND create_user = ?", Integer.class, batchId, USER_ID));
         assertEquals(asList("ok1" + tag, "ok2" + tag), jdbc.queryForList("SELECT user_id FROM review_appraisee_random WHERE batch_id = ? ORDER BY user_id", String.class, batchId));
     }

@@ -14,6 +14,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 
 /**
@@ -40,6 +41,22 @@ public abstract class BatchTestSupport {
         String id = UUID.randomUUID().toString();
         jdbc.update("INSERT INTO review_batch (id, batch_name, expert_type_code, expert_num) VALUES (?, ?, ?, 1)", id, name, expertTypeCode);
         return id;
+    }
+
+    /** A department of the given name; returns its id as text. */
+    protected String dept(String name) {
+        long id = ThreadLocalRandom.current().nextLong(1L << 40, Long.MAX_VALUE);
+        jdbc.update("INSERT INTO blade_dept (id, dept_name) VALUES (?, ?)", id, name);
+        return String.valueOf(id);
+    }
+
+    /** First, second and third subject ids of a new chain named name + "1/2/3". */
+    protected String[] subjects(String name) {
+        String[] ids = {UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString()};
+        jdbc.update("INSERT INTO review_first_subject (id, subject_name) VALUES (?, ?)", ids[0], name + "1");
+        jdbc.update("INSERT INTO review_second_subject (id, first_subject_id, subject_name) VALUES (?, ?, ?)", ids[1], ids[0], name + "2");
+        jdbc.update("INSERT INTO review_third_subject (id, second_subject_id, subject_name) VALUES (?, ?, ?)", ids[2], ids[1], name + "3");
+        return ids;
     }
 
     /** GET with query parameters given as name, value pairs; returns the R body. */

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
 
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
@@ -26,21 +25,6 @@ class ReviewAppraiseeControllerTest extends BatchTestSupport {
     private static final String URL = "/api/review/appraisee/";
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
-
-    private String dept(String name) {
-        long id = ThreadLocalRandom.current().nextLong(1L << 40, Long.MAX_VALUE);
-        jdbc.update("INSERT INTO blade_dept (id, dept_name) VALUES (?, ?)", id, name);
-        return String.valueOf(id);
-    }
-
-    /** First, second and third subject ids of a new chain named name + "1/2/3". */
-    private String[] subjects(String name) {
-        String[] ids = {UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString()};
-        jdbc.update("INSERT INTO review_first_subject (id, subject_name) VALUES (?, ?)", ids[0], name + "1");
-        jdbc.update("INSERT INTO review_second_subject (id, first_subject_id, subject_name) VALUES (?, ?, ?)", ids[1], ids[0], name + "2");
-        jdbc.update("INSERT INTO review_third_subject (id, second_subject_id, subject_name) VALUES (?, ?, ?)", ids[2], ids[1], name + "3");
-        return ids;
-    }
 
     private ObjectNode appraisee(String batchId, String account, String name, String deptId, String[] subjects) {
         return JSON.createObjectNode().put("batchId", batchId).put("account", account).put("userName", name).put("sex", 1)
