@@ -16,6 +16,9 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 
 /**
  * The batch service's whole application context against the MariaDB and Redis that stubs/start-servers.sh starts;
@@ -77,6 +80,17 @@ public abstract class BatchTestSupport {
     /** GET of a file, with query parameters given as name, value pairs; returns the response itself. */
     protected MockHttpServletResponse download(String url, String... params) throws Exception {
         return perform(param(MockMvcRequestBuilders.get(url), params));
+    }
+
+    /** The R body says success. */
+    protected static void assertOk(JsonNode r) {
+        assertTrue(r.get("success").asBoolean(), r.toString());
+    }
+
+    /** The R body is a refusal (code 500) with exactly this message. */
+    protected static void assertRefused(JsonNode r, String message) {
+        assertEquals(500, r.get("code").asInt(), r.toString());
+        assertEquals(message, r.get("msg").asText());
     }
 
     protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {

@@ -160,13 +160,4 @@ class ReviewBatchControllerTest extends BatchTestSupport {
         jdbc.update("INSERT INTO review_appraisee (id, batch_id, account, is_deleted) VALUES (?, ?, ?, 0)", id, batchId, "acc-" + id);
         return id;
     }
-
-    private static void assertOk(JsonNode r) {
-        assertTrue(r.get("success").asBoolean(), r.toString());
-    }
-
-    private static void assertRefused(JsonNode r, String message) {
-        assertEquals(500, r.get("code").asInt(), r.toString());
-        assertEquals(message, r.get("msg").asText());
-    }
 }

@@ -157,13 +157,4 @@ class ReviewRemindTest extends BatchTestSupport {
             assertTrue(body.contains(text), body);
         }
     }
-
-    private static void assertOk(JsonNode r) {
-        assertTrue(r.get("success").asBoolean(), r.toString());
-    }
-
-    private static void assertRefused(JsonNode r, String message) {
-        assertEquals(500, r.get("code").asInt(), r.toString());
-        assertEquals(message, r.get("msg").asText());
-    }
 }
