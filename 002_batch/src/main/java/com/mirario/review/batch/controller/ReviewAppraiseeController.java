@@ -862,9 +862,12 @@ public class ReviewAppraiseeController extends BladeController implements IContr
 								@RequestParam(value = "thirdSubjectId", required = false) String thirdSubjectId, @RequestParam(value = "isAssignedCompeleted", required = false) Integer isAssignedCompeleted,
 								HttpServletRequest request, HttpServletResponse response) throws IOException {
 		Assert.notNull(batchId);
-		// This export runs without a try block and does not check the batch lookup result, so an
-		// unknown batch id fails with an exception when the batch name is read.
+		// This export runs without a try block; an unknown batch id fails with "批次信息不存在"
+		// before the batch name is read.
 		ReviewBatch reviewBatch = reviewBatchService.getReviewBatchDetailWithFrame(batchId);
+		if(reviewBatch==null|| StringUtils.isBlank(reviewBatch.getId())){
+			throw new RuntimeException("批次信息不存在");
+		}
 		// The file name embeds the batch name, and the filter fields match those of
 		// searchAppraiseesByBatchForManagement, so the export covers the same rows as the list
 		// page but without paging.
@@ -898,9 +901,11 @@ public class ReviewAppraiseeController extends BladeController implements IContr
 																										@RequestParam(value = "isReviewedAll", required = false) Integer isReviewedAll,
 																										HttpServletRequest request, HttpServletResponse response) throws IOException {
 		Assert.notNull(batchId);
-		// As with the other export, an unknown batch id fails with an exception when the batch
-		// name is read.
+		// As with the other export, an unknown batch id fails with "批次信息不存在".
 		ReviewBatch reviewBatch = reviewBatchService.getReviewBatchDetailWithFrame(batchId);
+		if(reviewBatch==null|| StringUtils.isBlank(reviewBatch.getId())){
+			throw new RuntimeException("批次信息不存在");
+		}
 		ExcelExportUtils.exportData("受评人评审结果_" + reviewBatch.getBatchName() + "_", new ReviewAppraiseeReviewedResultTemplateExport(), reviewAppraiseeService.searchAppraiseeReviewedResultForExporting(new AppraiseeSearchParam() {{
 			setBatchId(batchId);
 			setKeyWord(keyWord);

@@ -50,8 +50,8 @@ public class SsoRedirectController implements IControllerCommon {
 
     private static String AES_Encrypt(String str) {
         try {
-            byte[] key = "0123456789abcdef".getBytes("UTF-8");
-            byte[] iv = "fedcba9876543210".getBytes("UTF-8");
+            byte[] key = ConfigurationUtil.INSTANCE.getAppraiseeConfiguration().getViewPasswordKey().getBytes("UTF-8");
+            byte[] iv = ConfigurationUtil.INSTANCE.getAppraiseeConfiguration().getViewPasswordIv().getBytes("UTF-8");
             byte[] indata = str.getBytes("UTF-8");
             AES aes = new AES();
             aes.init(key, iv);
@@ -59,7 +59,7 @@ public class SsoRedirectController implements IControllerCommon {
             String hex_str = new String(Base16.encode(outdata));
             return hex_str;
         } catch (Exception e) {
-            return "";
+            throw new IllegalStateException("查看密码加密失败", e);
         }
     }
 }

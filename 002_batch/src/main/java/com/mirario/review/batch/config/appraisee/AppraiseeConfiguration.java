@@ -20,6 +20,12 @@ public class AppraiseeConfiguration implements InitializingBean {
     private String casUrl;
     private String viewAccount;
     private String viewPassword;
+    /**
+     * AES key and IV (16 characters each) that viewPassword is encrypted with for the sign-on link;
+     * the CAS server decrypts it with the same pair.
+     */
+    private String viewPasswordKey;
+    private String viewPasswordIv;
 
     /**
      * Runs after property binding, so the registered instance already holds its bound values.

@@ -119,16 +119,16 @@ public class ReviewAppraiseeAttachFileResolver extends AbstractFileResolver impl
                 }
 
                 // 写入临时目录
-                FileOutputStream fos = new FileOutputStream(ZipFileConstants.APPRAISEE_PDFFILE_TMP_DIR + tempDir + "/" + pdfFileName);
+                try (FileOutputStream fos = new FileOutputStream(ZipFileConstants.APPRAISEE_PDFFILE_TMP_DIR + tempDir + "/" + pdfFileName)) {
 
-                byte[] buffer = new byte[1024];
-                int length = 0;
-                // Reading from zipInputStream returns only the current entry's bytes and stops at
-                // its end.
-                while ((length = zipInputStream.read(buffer)) > 0) {
-                    fos.write(buffer, 0, length);
+                    byte[] buffer = new byte[1024];
+                    int length = 0;
+                    // Reading from zipInputStream returns only the current entry's bytes and stops at
+                    // its end.
+                    while ((length = zipInputStream.read(buffer)) > 0) {
+                        fos.write(buffer, 0, length);
+                    }
                 }
-                fos.close();
 
                 // 从临时目录的文件上传到 minio
                 File targetFile = new File(ZipFileConstants.APPRAISEE_PDFFILE_TMP_DIR + tempDir + "/" + pdfFileName);
