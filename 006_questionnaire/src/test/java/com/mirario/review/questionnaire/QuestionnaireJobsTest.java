@@ -133,6 +133,11 @@ class QuestionnaireJobsTest {
 
         assertEquals(0, call(OTHER_USER, get("/questionFavorite/list"), "title", title).path("data").size());
         assertFalse(json(OTHER_USER, "/questionFavorite/cancel", map("questionId", question)).path("success").asBoolean());
+        // another user can neither change nor remove it by its id
+        String id = kept.get(0).path("id").asText();
+        assertFalse(json(OTHER_USER, "/questionFavorite/update", map("id", id, "questionId", saveQuestion(title + "-2"))).path("success").asBoolean());
+        assertFalse(call(OTHER_USER, post("/questionFavorite/remove"), "ids", id).path("success").asBoolean());
+        assertEquals(question, call(USER, get("/questionFavorite/detail"), "id", id).path("data").path("questionId").asText());
         assertTrue(json(USER, "/questionFavorite/cancel", map("questionId", question)).path("success").asBoolean());
         assertEquals(0, call(USER, get("/questionFavorite/list"), "title", title).path("data").size());
     }

@@ -12,6 +12,7 @@ import org.springblade.core.secure.utils.SecureUtil;
 import org.springframework.stereotype.Service;
 
 import java.time.LocalDateTime;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -48,6 +49,24 @@ public class QuestionFavoriteServiceImpl extends ServiceImpl<QuestionFavoriteMap
         favorite.setCreateUser(userId);
         favorite.setCreateTime(LocalDateTime.now());
         return baseMapper.insert(favorite) > 0;
+    }
+
+    /**
+     * Changes the favourite with the id only if it is the token's user's.
+     */
+    @Override
+    public boolean updateById(QuestionFavorite favorite) {
+        return update(favorite, Wrappers.<QuestionFavorite>lambdaUpdate().eq(QuestionFavorite::getId, favorite.getId())
+            .eq(QuestionFavorite::getUserId, String.valueOf(SecureUtil.getUser().getUserId())));
+    }
+
+    /**
+     * Removes those of the favourites with the ids that are the token's user's.
+     */
+    @Override
+    public boolean removeByIds(Collection<?> ids) {
+        return !ids.isEmpty() && remove(Wrappers.<QuestionFavorite>lambdaQuery().in(QuestionFavorite::getId, ids)
+            .eq(QuestionFavorite::getUserId, String.valueOf(SecureUtil.getUser().getUserId())));
     }
 
     /**
