@@ -125,5 +125,13 @@ class AppraiseeExcelImportTest extends BatchTestSupport {
         assertEquals(asList(500, "不是正确的EXCEL文件格式"), asList(wrongType.get("code").asInt(), wrongType.get("msg").asText()));
         JsonNode noBatch = upload("appraisees.xlsx", "x".getBytes(), "nobatch" + tag);
         assertEquals(asList(500, "批次信息不存在"), asList(noBatch.get("code").asInt(), noBatch.get("msg").asText()));
+        // a file that only looks like Excel fails while it is read: its progress ends as failed (2)
+        String key = upload("appraisees.xlsx", "x".getBytes(), batchId).at("/data/scheduleKey").asText();
+        JsonNode schedule = null;
+        for (int i = 0; i < 100 && (schedule == null || schedule.size() == 0); i++) {
+            Thread.sleep(100);
+            schedule = get(URL + "appraiseeImportSchedule", "scheduleKey", key).get("data");
+        }
+        assertEquals("2", schedule.path("status").asText());
     }
 }

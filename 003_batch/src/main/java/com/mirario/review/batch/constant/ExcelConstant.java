@@ -43,8 +43,10 @@ public class ExcelConstant {
     final public static int IMPORT_LIST_SIZE = 1000;
 
     /**
-     * Used both as the import status in the schedule text and as the reset value of the counters.
+     * Used both as the import status in the schedule text and as the reset value of the counters;
+     * 2 marks an import whose reading failed.
      */
     final public static int IMPORT_STATUS_BEGIN = 0;
     final public static int IMPORT_STATUS_END = 1;
+    final public static int IMPORT_STATUS_FAIL = 2;
 }

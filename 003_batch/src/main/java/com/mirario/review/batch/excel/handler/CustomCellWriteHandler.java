@@ -13,6 +13,7 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
@@ -116,7 +117,7 @@ public class CustomCellWriteHandler implements CellWriteHandler {
 
 		// A header containing "*" gets red text on grey, but only when the cell text itself also
 		// contains the asterisk.
-		if(headName.contains(ASTERISK_STRING) && cell.getStringCellValue() != null && cell.getStringCellValue().contains(ASTERISK_STRING)) {
+		if(headName.contains(ASTERISK_STRING) && cell.getCellTypeEnum() == CellType.STRING && cell.getStringCellValue().contains(ASTERISK_STRING)) {
 			style = getRedHeadFontCellStyle(writeSheetHolder);
 			cell.setCellStyle(style);
 		}

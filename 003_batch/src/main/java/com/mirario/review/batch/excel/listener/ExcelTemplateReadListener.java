@@ -25,7 +25,7 @@ public abstract class ExcelTemplateReadListener<T extends ExcelTemplate> extends
 	protected BladeUser user;
 
 	//错误数据数量统计
-	protected static int i = 0;
+	protected int i = 0;
 
 	// 缓存的验证完的数据
 	private List<T> list = new ArrayList<>();
@@ -175,9 +175,19 @@ public abstract class ExcelTemplateReadListener<T extends ExcelTemplate> extends
                         ExcelConstant.REDIS_EXCEL_TIME);
 			}
 		}
-		// Counters reset so the same instance can read another sheet; list is not cleared here.
+		// Counters and rows reset so the same instance can read another sheet.
 		i = 0;
 		schedule = 0;
+		list.clear();
+	}
+
+	/**
+	 * 读取失败时，以失败状态结束进度
+	 */
+	public void setScheduleFail() {
+		redisUtil.setEx(redisKeySchedule,
+                ExcelConstant.PROCESS_BAR_100 + "," + ExcelConstant.TYPE_STATUS_FAIL + "," + ExcelConstant.DESCRIBE_STATUS_FAIL,
+                ExcelConstant.REDIS_EXCEL_TIME);
 	}
 
 

@@ -150,6 +150,14 @@ public abstract class ExcelTemplateReadListenerNew<T extends ExcelTemplate> exte
     }
 
     /**
+     * 读取失败时，以失败状态结束进度
+     */
+    public void setScheduleFail() {
+        String value = StrUtil.format(redisKeyScheduleValue, ExcelConstant.IMPORT_STATUS_FAIL, index, successNumber, errorNumber, index);
+        redisCache.setEx(redisKeySchedule, value, ExcelConstant.REDIS_EXCEL_TIME);
+    }
+
+    /**
      * 将成功数据保存到数据库
      */
     private void saveSuccessDataToDataBase() {

@@ -49,6 +49,7 @@ public class ExcelImportUtils {
             inputStream = file.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            return R.fail("导入失败，导入文件读取失败");
         }
         InputStream finalInputStream = inputStream;
         CompletableFuture.runAsync(() -> {
@@ -59,6 +60,11 @@ public class ExcelImportUtils {
             build.read(readSheet);
             // 这里千万别忘记关闭，读的时候会创建临时文件，到时磁盘会崩的
             build.finish();
+        }).exceptionally(e -> {
+            // easyexcel has already closed the reader; the failure is logged and ends the progress
+            log.error("导入失败", e);
+            listener.setScheduleFail();
+            return null;
         });
         String errorKey = listener.getRedisKeyImportError();
         String redisKey = listener.getRedisKeyImportList();
@@ -94,6 +100,7 @@ public class ExcelImportUtils {
             inputStream = file.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            return R.fail("导入失败，导入文件读取失败");
         }
         InputStream finalInputStream = inputStream;
         CompletableFuture.runAsync(() -> {
@@ -103,6 +110,10 @@ public class ExcelImportUtils {
             ReadSheet readSheet = EasyExcel.readSheet(0).build();
             build.read(readSheet);
             build.finish();
+        }).exceptionally(e -> {
+            log.error("导入失败", e);
+            listener.setScheduleFail();
+            return null;
         });
         String errorKey = listener.getRedisKeyImportErrorList();
         String scheduleKey = listener.getRedisKeySchedule();

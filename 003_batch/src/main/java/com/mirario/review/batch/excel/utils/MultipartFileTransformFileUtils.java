@@ -7,6 +7,7 @@ import cn.hutool.core.util.ZipUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,8 @@ public class MultipartFileTransformFileUtils {
         try {
             file.transferTo(target);
         } catch (IllegalStateException | IOException e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            return null;
         }
         return target;
     }
@@ -96,8 +98,8 @@ public class MultipartFileTransformFileUtils {
             return false;
         }
         String filenameSuffix;
-        try {
-            filenameSuffix = FileTypeUtil.getType(file.getInputStream());
+        try (InputStream inputStream = file.getInputStream()) {
+            filenameSuffix = FileTypeUtil.getType(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -130,8 +132,8 @@ public class MultipartFileTransformFileUtils {
         if (file == null) {
             return "";
         }
-        try {
-            return FileTypeUtil.getType(file.getInputStream());
+        try (InputStream inputStream = file.getInputStream()) {
+            return FileTypeUtil.getType(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
