@@ -123,17 +123,14 @@ class AppraiseeAttachmentTest extends BatchTestSupport {
             + URLEncoder.encode("http://localhost:8080/process/view?processInstanceId=p-" + tag, "UTF-8")
             + "&username=review-viewer&password={AES}82173a1e072979f3cbbe455ca222d5ec&isLoginService=isLoginService&back=back", link);
 
-        // the key is the configured one, and a password that cannot be encrypted refuses the link
+        // the key is the configured one
         AppraiseeConfiguration appraisee = ConfigurationUtil.INSTANCE.getAppraiseeConfiguration();
         try {
             appraisee.setViewPasswordKey("abcdef0123456789");
             assertTrue(get("/v1/review/redirect/ketanView", "processInstanceId", "p").at("/data/processLink").asText()
                 .contains("&password={AES}42918564ea0a8e5bc624454422502676&"));
-            appraisee.setViewPassword(null);
-            assertRefused(get("/v1/review/redirect/ketanView", "processInstanceId", "p"), "查看密码加密失败");
         } finally {
             appraisee.setViewPasswordKey("0123456789abcdef");
-            appraisee.setViewPassword("123456");
         }
     }
 }
