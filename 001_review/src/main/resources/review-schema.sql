@@ -211,7 +211,7 @@ CREATE TABLE IF NOT EXISTS review_appraisee (
   second_subject_id varchar(64) DEFAULT NULL,
   third_subject_id varchar(64) DEFAULT NULL,
   attach_status int NOT NULL DEFAULT 0,
-  -- (E.7, inf) not maintained: whether an appraisee is assigned is computed from review_user_relation
+  -- not maintained: whether an appraisee is assigned is computed from review_user_relation
   is_assigned_expert int DEFAULT NULL,
   operation_type int DEFAULT NULL,
   field1 varchar(255) DEFAULT NULL,
@@ -298,10 +298,10 @@ CREATE TABLE IF NOT EXISTS review_expert (
   -- 1 advisor, 0 not, compared when review_batch.is_advisor is 1
   is_advisor int NOT NULL DEFAULT 0,
   -- blade_dict_biz.id of code review-provinces, decides inner or outer when ctl_code is 0 and the pro_filter
-  -- (E.2, inf): inner when it equals the setting review.batch.home-province-id, pro_filter 1 keeps those, 2 the others
+  -- inner when it equals the setting review.batch.home-province-id, pro_filter 1 keeps those, 2 the others
   province_id bigint DEFAULT NULL,
   -- work unit or school name, decides inner or outer when ctl_code is 1
-  -- (E.2, inf): inner when it equals the setting review.batch.home-work-unit; a NULL attribute counts as outer
+  -- inner when it equals the setting review.batch.home-work-unit; a NULL attribute counts as outer
   work_unit varchar(255) DEFAULT NULL,
   -- ids of review_first_subject, review_second_subject, review_third_subject
   first_subject_id varchar(64) DEFAULT NULL,
@@ -333,7 +333,7 @@ CREATE TABLE IF NOT EXISTS review_expert_talents_title (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- (E.3, inf) random_user_id is the per-batch sequence number seq_num as text, given by one INSERT ... SELECT MAX + 1
+-- random_user_id is the per-batch sequence number seq_num as text, given by one INSERT ... SELECT MAX + 1
 -- that counts deleted rows too; user_id is the expert account; one live row per (batch, account)
 CREATE TABLE IF NOT EXISTS review_expert_random (
   id varchar(64) NOT NULL,

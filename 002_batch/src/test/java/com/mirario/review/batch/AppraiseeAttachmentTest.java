@@ -25,8 +25,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B14 (a PDF or a zip of PDFs stored in the s3rver that stubs/start-servers.sh starts) and B15 (the sign-on link
- * built from the review.appraisee.* settings of application.yml).
+ * Attachment uploads (a PDF or a zip of PDFs stored in the s3rver that stubs/start-servers.sh starts) and the sign-on
+ * link built from the review.appraisee.* settings of application.yml.
  */
 class AppraiseeAttachmentTest extends BatchTestSupport {
 

@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B11: template download, Excel import of appraisees, its progress and its error file; the batch, department and
+ * Template download, Excel import of appraisees, its progress and its error file; the batch, department and
  * subject tree are inserted with SQL.
  */
 class AppraiseeExcelImportTest extends BatchTestSupport {

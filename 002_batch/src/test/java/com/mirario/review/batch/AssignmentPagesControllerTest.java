@@ -16,8 +16,8 @@ import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * B9: the assignment pages (lists, counts, candidate experts, an expert's detail) after part of a batch is
- * assigned through B8; batches, appraisees and experts are inserted with SQL, each test with its own subject.
+ * The assignment pages (lists, counts, candidate experts, an expert's detail) after part of a batch is
+ * assigned by hand; batches, appraisees and experts are inserted with SQL, each test with its own subject.
  */
 class AssignmentPagesControllerTest extends BatchTestSupport {
 

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B7 (auto-assign) and B8 (hand assignment and the change of an appraisee's experts) in the four modes; batches,
+ * Automatic assignment, hand assignment and the change of an appraisee's experts in the four modes; batches,
  * appraisees and experts are inserted with SQL. Every appraisee and expert of a test shares a new subject, so the
  * experts of other tests never pass the subject filter of the automatic assignment.
  */

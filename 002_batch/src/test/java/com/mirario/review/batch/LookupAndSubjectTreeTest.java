@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B3 look-ups, B4 subject tree and L1 (ISubjectClient through Feign against this context's real server:
+ * Look-ups, the subject tree and ISubjectClient (through Feign against this context's real server:
  * simple discovery maps mirario-review-batch to http://127.0.0.1:${server.port}).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B5 (manage appraisees) and B6 (add them from the third-party table); batches, departments, subjects,
+ * Managing appraisees and adding them from the third-party table; batches, departments, subjects,
  * third-party rows, reminders and results are inserted with SQL.
  */
 class ReviewAppraiseeControllerTest extends BatchTestSupport {

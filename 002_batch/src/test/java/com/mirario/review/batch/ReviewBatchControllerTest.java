@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs B1 (manage batches) and B2 (open and close), and the rules ReviewBatchServiceImpl enforces.
+ * Managing batches, opening and closing them, and the rules ReviewBatchServiceImpl enforces.
  */
 class ReviewBatchControllerTest extends BatchTestSupport {
 

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B10: reminders of a batch and supervise (督办), received by an in-process GreenMail; batches, experts (mail and
+ * Reminders of a batch and supervise (督办), received by an in-process GreenMail; batches, experts (mail and
  * RSA-encrypted password), appraisees, their links and results are inserted with SQL.
  */
 @TestPropertySource(properties = "review.batch.mail.mail-server-port=3125")

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B12 (review results) and B13 (the three exports). The expert service, which writes the answers, is not here:
+ * Review results and the three exports. The expert service, which writes the answers, is not here:
  * the questionnaire (a choice question with options 甲/乙 and a text question), experts, relations, expert
  * numbers and answers are inserted with SQL. Appraisee A: e1 chose 甲 and wrote "good", e2 chose 乙 and wrote
  * "bad"; appraisee B: e1 chose 甲 and wrote "fine", e3 has not answered.

@@ -58,7 +58,7 @@ public class ExpertServiceStub {
     }
 
     /**
-     * Experts matching every filter the caller set; {@code keywords} matches name or account in part (inf), and
+     * Experts matching every filter the caller set; {@code keywords} matches name or account in part, and
      * {@code ids} is a comma-separated id list.
      */
     @GetMapping("/client/review-expert/get-list")

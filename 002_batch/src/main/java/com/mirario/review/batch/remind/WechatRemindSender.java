@@ -14,7 +14,7 @@ public class WechatRemindSender extends MessageRemindSender {
     }
 
     /**
-     * (inf) review_expert has no WeChat column, so the message is addressed to the expert's account.
+     * review_expert has no WeChat column, so the message is addressed to the expert's account.
      */
     @Override
     protected void deliver(ExpertCustomVO expert, String subject, String content) {

@@ -19,7 +19,7 @@ import org.springframework.stereotype.Service;
 public class ReviewAgeOptionServiceImpl extends ServiceImpl<ReviewAgeOptionMapper, ReviewAgeOption> implements IReviewAgeOptionService {
     @Override
     public List<ReviewAgeOption> getAllAgeOptions() {
-        // (inf) by start age: the "不限" row (both ages NULL) first, then the ranges in ascending order
+        // by start age: the "不限" row (both ages NULL) first, then the ranges in ascending order
         return list(Wrappers.<ReviewAgeOption>lambdaQuery().orderByAsc(ReviewAgeOption::getStartAge, ReviewAgeOption::getEndAge));
     }
 

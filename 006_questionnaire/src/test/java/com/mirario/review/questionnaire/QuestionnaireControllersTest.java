@@ -26,12 +26,13 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Jobs Q1-Q3 through the HTTP layer of the questionnaire service, with tokens of the sign-in stand-in.
+ * Questionnaires, questions and favourites through the HTTP layer of the questionnaire service, with tokens of the
+ * sign-in stand-in.
  */
 // the properties that BladeApplication.run and its launcher services set at a real start
 @SpringBootTest(properties = {"knife4j.enable=true", "spring.mvc.pathmatch.matching-strategy=ANT_PATH_MATCHER", "spring.main.allow-bean-definition-overriding=true"})
 @AutoConfigureMockMvc
-class QuestionnaireJobsTest {
+class QuestionnaireControllersTest {
 
     static final String USER = "1123598821738675201";
     static final String OTHER_USER = "1123598821738675299";
@@ -44,7 +45,7 @@ class QuestionnaireJobsTest {
     JdbcTemplate jdbc;
 
     @Test
-    void q2QuestionsAreKeptWithTheirOptions() throws Exception {
+    void questionsAreKeptWithTheirOptions() throws Exception {
         String title = "题目-" + UUID.randomUUID();
         String id = saveQuestion(title, "A", "B");
         JsonNode question = call(USER, get("/question/detail"), "id", id).path("data");
@@ -65,7 +66,7 @@ class QuestionnaireJobsTest {
     }
 
     @Test
-    void q1QuestionnaireIsBuiltReleasedWithdrawnAndShowsItsBatches() throws Exception {
+    void questionnaireIsBuiltReleasedWithdrawnAndShowsItsBatches() throws Exception {
         String name = "问卷-" + UUID.randomUUID();
         String first = saveQuestion("题目-" + UUID.randomUUID(), "A");
         String second = saveQuestion("题目-" + UUID.randomUUID());
@@ -119,7 +120,7 @@ class QuestionnaireJobsTest {
     }
 
     @Test
-    void q3FavouritesAreKeptPerUserAndNotStoredTwice() throws Exception {
+    void favouritesAreKeptPerUserAndNotStoredTwice() throws Exception {
         String title = "题目-" + UUID.randomUUID();
         String question = saveQuestion(title);
         // the token's user owns the favourite whatever userId the body carries; a second save adds no row
