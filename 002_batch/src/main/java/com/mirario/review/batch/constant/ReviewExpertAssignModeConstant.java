@@ -21,11 +21,10 @@ public class ReviewExpertAssignModeConstant {
 	 * @return
 	 */
 	public static String getAssignModeValue(int code){
-		// Cases use the literals 0 and 1, which must track the two mode constants above.
 		switch (code) {
-		case 0:
+		case REVIEW_EXPERT_ASSIGN_MODE_UNFIXED:
 			return "非固定";
-		case 1:
+		case REVIEW_EXPERT_ASSGIN_MODE_FIXED:
 			return "固定";
 		// Unknown codes give an empty string, not null.
 		default:

@@ -22,11 +22,10 @@ public class ReviewExpertAssignTypeConstant {
 	 * @return
 	 */
 	public static String getAssignTypeValue(int code){
-		// Cases use the literals 0 and 1, which must track the two type constants above.
 		switch (code) {
-		case 0:
+		case REVIEW_EXPERT_ASSIGN_TYPE_SECRET:
 			return "暗评";
-		case 1:
+		case REVIEW_EXPERT_ASSIGN_TYPE_CLEAR:
 			return "明评";
 		// Unknown codes give an empty string, not null.
 		default:

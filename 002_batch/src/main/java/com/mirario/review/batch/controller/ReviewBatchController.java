@@ -2,6 +2,7 @@ package com.mirario.review.batch.controller;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
+import com.mirario.review.batch.constant.ReviewBatchStatusConstant;
 import com.mirario.review.batch.saveparam.ExpertHandAssignMultipleParam;
 import com.mirario.review.batch.saveparam.ExpertHandAssignSingleParam;
 import com.mirario.review.batch.service.IReviewBatchService;
@@ -120,7 +121,7 @@ public class ReviewBatchController extends BladeController implements IControlle
             // keys "id" and "status" that modifyBatchStatus receives.
             return R.status(reviewBatchService.modifyBatchStatus(new HashMap<String, Object>(){{
                 put("id",batchId);
-                put("status",1);
+                put("status", ReviewBatchStatusConstant.PREVIEW_BATCH_STATUS_OPEN);
             }}));
         } catch (Exception e) {
             return buildR(e);
@@ -135,7 +136,7 @@ public class ReviewBatchController extends BladeController implements IControlle
             // Same update as openbatch, but with status 0 to close the batch.
             return R.status(reviewBatchService.modifyBatchStatus(new HashMap<String, Object>(){{
                 put("id",batchId);
-                put("status",0);
+                put("status", ReviewBatchStatusConstant.PREVIEW_BATCH_STATUS_CLOSED);
             }}));
         } catch (Exception e) {
             return buildR(e);
@@ -279,7 +280,7 @@ public class ReviewBatchController extends BladeController implements IControlle
             }
             // Only status 1, as written by openbatch, allows sending. A null status throws on
             // unboxing and is reported through buildR like the explicit errors.
-            if (reviewBatch.getStatus() != 1) {
+            if (reviewBatch.getStatus() != ReviewBatchStatusConstant.PREVIEW_BATCH_STATUS_OPEN) {
                 throw new RuntimeException("批次未开启，不可发送提醒！");
             }
 

@@ -1,6 +1,7 @@
 package com.mirario.review.batch.remind;
 
 import com.mirario.review.batch.config.ConfigurationUtil;
+import com.mirario.review.batch.constant.SpringBeanNameConstant;
 import com.mirario.review.batch.exception.ExpertRemindSendException;
 import com.mirario.review.batch.pojo.PojoCloneableCache;
 import com.mirario.review.batch.pojo.param.ToSendRemindData;
@@ -35,13 +36,13 @@ public abstract class AbstractRemindSender {
      * @param remindCode
      */
     public void send(String batchId, Integer remindCode) {
-        IReviewBatchService iReviewBatchService = (IReviewBatchService) ApplicationContextUtil.getBean("reviewBatchServiceImpl");
+        IReviewBatchService iReviewBatchService = (IReviewBatchService) ApplicationContextUtil.getBean(SpringBeanNameConstant.SPRING_BEANNAME_IREVIEWBATCHSERVICE);
         ReviewBatch reviewBatch = iReviewBatchService.getReviewBatchDetailWithFrame(batchId);
         if (reviewBatch == null || StringUtils.isBlank(reviewBatch.getId())) {
             throw new ExpertRemindSendException("当前批次信息不存在");
         }
 
-        IReviewAppraiseeService iReviewAppraiseeService = (IReviewAppraiseeService) ApplicationContextUtil.getBean("reviewAppraiseeServiceImpl");
+        IReviewAppraiseeService iReviewAppraiseeService = (IReviewAppraiseeService) ApplicationContextUtil.getBean(SpringBeanNameConstant.SPRING_BEANNAME_IREVIEWAPPRAISEESERVICE);
         List<ExpertCustomVO> expertCustomList = iReviewAppraiseeService.searchExpertRemindSendDetailByBatch(new HashMap<String, Object>() {{
             put("remindCode", remindCode);
             put("batchId", batchId);
@@ -63,7 +64,7 @@ public abstract class AbstractRemindSender {
      * @param batchEndTime
      */
     public void supervise(String appraiseeId, Integer remindCode, String content, LocalDateTime batchEndTime){
-        IReviewAppraiseeService iReviewAppraiseeService = (IReviewAppraiseeService) ApplicationContextUtil.getBean("reviewAppraiseeServiceImpl");
+        IReviewAppraiseeService iReviewAppraiseeService = (IReviewAppraiseeService) ApplicationContextUtil.getBean(SpringBeanNameConstant.SPRING_BEANNAME_IREVIEWAPPRAISEESERVICE);
         List<ExpertCustomVO> expertCustomList = iReviewAppraiseeService.searchExpertRemindSendDetailByAppraisee(new HashMap<String, Object>() {{
             put("remindCode", remindCode);
             put("appraiseeId", appraiseeId);
@@ -175,7 +176,7 @@ public abstract class AbstractRemindSender {
      */
     protected String getExpertPwdByExpertId(String expertId){
         try {
-            IReviewAppraiseeService iReviewAppraiseeService = (IReviewAppraiseeService) ApplicationContextUtil.getBean("reviewAppraiseeServiceImpl");
+            IReviewAppraiseeService iReviewAppraiseeService = (IReviewAppraiseeService) ApplicationContextUtil.getBean(SpringBeanNameConstant.SPRING_BEANNAME_IREVIEWAPPRAISEESERVICE);
             String encryptPwd = iReviewAppraiseeService.selectExpertPwdByExpertId(expertId);
 
             return StringUtils.isBlank(encryptPwd) ? "" : RSAUtil.decrypt(encryptPwd, ConfigurationUtil.INSTANCE.getExpertConfiguration().getPrivateKey());

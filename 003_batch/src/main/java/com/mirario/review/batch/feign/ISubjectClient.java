@@ -1,5 +1,6 @@
 package com.mirario.review.batch.feign;
 
+import com.mirario.review.batch.constant.ApiNameConstant;
 import com.mirario.review.batch.vo.ReviewFirstSubjectVO;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import org.springframework.web.bind.annotation.GetMapping;
  * to ISubjectClientFallback.
  */
 @FeignClient(
-		value = "mirario-review-batch",
+		value = ApiNameConstant.APPLICATION_REVIEW_BATCH_NAME,
 		fallback = ISubjectClientFallback.class
 )
 public interface ISubjectClient {

@@ -1,5 +1,6 @@
 package com.mirario.review.batch.excel.listener;
 
+import com.mirario.review.batch.constant.ReviewSexConstant;
 import com.mirario.review.batch.excel.template.ReviewAppraiseeTemplate;
 import com.mirario.review.batch.service.IBladeDeptService;
 import com.mirario.review.batch.service.IReviewAppraiseeService;
@@ -55,8 +56,8 @@ public class ReviewAppraiseeTemplateReadListener extends ExcelTemplateReadListen
     private Hashtable<String, ReviewThirdSubject> thirdSubjects = new Hashtable();
 
     private Hashtable<String, Integer> sexs = new Hashtable<String, Integer>() {{
-        put("男", 1);
-        put("女", 2);
+        put("男", ReviewSexConstant.REVIEW_SEX_MALE);
+        put("女", ReviewSexConstant.REVIEW_SEX_FEMALE);
     }};
 
     public ReviewAppraiseeTemplateReadListener(BladeRedisCache redisCache, BladeUser user, IDictClient iDictClient,

@@ -1,5 +1,6 @@
 package com.mirario.review.batch.expert.assign;
 
+import com.mirario.review.batch.constant.DictBizNoLimitConditionConstant;
 import com.mirario.review.batch.saveparam.ExpertHandAssignMultipleParam;
 import com.mirario.review.batch.saveparam.ExpertHandAssignSingleParam;
 import com.mirario.review.batch.vo.ExpertCustomVO;
@@ -64,7 +65,7 @@ public abstract class AbstractExpertAssignProcesser {
         for (int idx = 0; idx < dictBizs.size(); idx++) {
             // Dict key "0" is the no-limit entry. One such entry removes all other choices in the
             // list.
-            if ("0".equals(dictBizs.get(idx).getDictKey())) {
+            if (DictBizNoLimitConditionConstant.NO_LIMIT.equals(dictBizs.get(idx).getDictKey())) {
                 return true;
             }
         }

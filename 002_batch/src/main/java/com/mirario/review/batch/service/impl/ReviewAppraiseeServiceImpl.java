@@ -3,6 +3,12 @@ package com.mirario.review.batch.service.impl;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.mirario.review.batch.constant.CommonDictDataConstant;
+import com.mirario.review.batch.constant.DbFlagConstant;
+import com.mirario.review.batch.constant.DictNameConstant;
+import com.mirario.review.batch.constant.ReviewAppraiseeAddTypeConstant;
+import com.mirario.review.batch.constant.ReviewBatchStatusConstant;
+import com.mirario.review.batch.constant.ReviewExpertAssignTypeConstant;
+import com.mirario.review.batch.constant.ReviewSexConstant;
 import com.mirario.review.batch.excel.template.ReviewAppraiseeReviewedResultTemplateExport;
 import com.mirario.review.batch.excel.template.ReviewAppraiseeTemplate;
 import com.mirario.review.batch.excel.template.ReviewAppraiseeTemplateExport;
@@ -173,12 +179,12 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
                 reviewAppraisee.setAttachStatus(0);
             }
             reviewAppraisee.setIsAssignedExpert(0);
-            reviewAppraisee.setIsDeleted(0);
+            reviewAppraisee.setIsDeleted(DbFlagConstant.DB_FLAG_ZERO);
             reviewAppraisee.setCreateUser(String.valueOf(SecureUtil.getUser().getUserId()));
             reviewAppraisee.setCreateTime(LocalDateTime.now());
             // Operation type 1 marks rows created through this single-record path. Rows from the
             // third-party path use 3.
-            reviewAppraisee.setOperationType(1);
+            reviewAppraisee.setOperationType(ReviewAppraiseeAddTypeConstant.REVIEW_APPRAISEE_ADD_TYPE_BY_HAND);
             baseMapper.insert(reviewAppraisee);
             // Attachments are saved after the insert and carry batch id and account, not the
             // appraisee row id.
@@ -188,7 +194,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
             // Expert type code 0 gets a random appraisee id record for the account. The export
             // later shows expert random ids instead of names for the same code, so this code
             // appears to mean the anonymous mode.
-            if (reviewBatch.getExpertTypeCode() == 0) {
+            if (reviewBatch.getExpertTypeCode() == ReviewExpertAssignTypeConstant.REVIEW_EXPERT_ASSIGN_TYPE_SECRET) {
                 ReviewAppraiseeRandom reviewAppraiseeRandom = new ReviewAppraiseeRandom();
                 reviewAppraiseeRandom.setBatchId(reviewAppraiseeVO.getBatchId());
                 reviewAppraiseeRandom.setUserId(reviewAppraiseeVO.getAccount());
@@ -290,7 +296,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
             attachs.get(i).setId(null);
             attachs.get(i).setBatchId(batchId);
             attachs.get(i).setUserId(appraiseeAccount);
-            attachs.get(i).setIsDeleted(0);
+            attachs.get(i).setIsDeleted(DbFlagConstant.DB_FLAG_ZERO);
             attachs.get(i).setCreateUser(String.valueOf(SecureUtil.getUser().getUserId()));
             attachs.get(i).setCreateTime(LocalDateTime.now());
             attachs.get(i).setIsThird(0);
@@ -449,7 +455,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
         if (reviewBatch == null) {
             throw new RuntimeException("批次不存在");
         }
-        if (reviewBatch.getStatus() != 1) {
+        if (reviewBatch.getStatus() != ReviewBatchStatusConstant.PREVIEW_BATCH_STATUS_OPEN) {
             throw new RuntimeException("批次尚未开启");
         }
         for (int idxApp = 0; idxApp < reviewBatchVO.getAppraisees().size(); idxApp++) {
@@ -486,7 +492,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
     public void saveByExcelImport(List<ReviewAppraiseeTemplate> successList) {
         for (ReviewAppraiseeTemplate template : successList) {
             baseMapper.saveOneByExcelImport(template);
-            if (template.getBatchExpertAssignTypeCode() == 0) {
+            if (template.getBatchExpertAssignTypeCode() == ReviewExpertAssignTypeConstant.REVIEW_EXPERT_ASSIGN_TYPE_SECRET) {
                 ReviewAppraiseeRandom reviewAppraiseeRandom = new ReviewAppraiseeRandom();
                 reviewAppraiseeRandom.setBatchId(template.getBatchId());
                 reviewAppraiseeRandom.setUserId(template.getAccount());
@@ -507,32 +513,32 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
      */
     @Override
     public List<DictBiz> getExpertNumberControls() {
-        return baseMapper.selectDictBizByCodeAsc("review-expert-num-control");
+        return baseMapper.selectDictBizByCodeAsc(DictNameConstant.DIC_REVIEW_EXPERT_NUM_CONTROL_NAME);
     }
 
     @Override
     public List<DictBiz> getExpertAssignTypes() {
-        return baseMapper.selectDictBizByCodeDesc("review-expert-type");
+        return baseMapper.selectDictBizByCodeDesc(DictNameConstant.DIC_REVIEW_EXPERT_TYPE_NAME);
     }
 
     @Override
     public List<DictBiz> getExpertAssignModes() {
-        return baseMapper.selectDictBizByCodeDesc("review-expert-mode");
+        return baseMapper.selectDictBizByCodeDesc(DictNameConstant.DIC_REVIEW_EXPERT_MODE_NAME);
     }
 
     @Override
     public List<DictBiz> getExpertSources() {
-        return baseMapper.selectDictBizByCodeDesc("review-expert-source");
+        return baseMapper.selectDictBizByCodeDesc(DictNameConstant.DIC_REVIEW_EXPERT_SOURCE_NAME);
     }
 
     @Override
     public List<DictBiz> getPositions() {
-        return baseMapper.selectDictBizByCodeAsc("review-position");
+        return baseMapper.selectDictBizByCodeAsc(DictNameConstant.DIC_REVIEW_POSITION_NAME);
     }
 
     @Override
     public List<DictBiz> getTalentTitles() {
-        return baseMapper.selectDictBizByCodeAsc("review-talent-title");
+        return baseMapper.selectDictBizByCodeAsc(DictNameConstant.DIC_REVIEW_TALENT_TITLE_NAME);
     }
 
     @Override
@@ -803,7 +809,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
                                 }
                                 // For batches with expert type code 0, experts are identified by
                                 // random id; otherwise by name.
-                                if (appraiseeVO.getReviewBatchVO().getExpertTypeCode() == 0) {
+                                if (appraiseeVO.getReviewBatchVO().getExpertTypeCode() == ReviewExpertAssignTypeConstant.REVIEW_EXPERT_ASSIGN_TYPE_SECRET) {
                                     questions.get(question.getId()).setResult(questions.get(question.getId()).getResult() + "专家号：" + expert.getRandomId() + " ,审核意见：" + question.getExpertReviewedResultVO().getAnswer());
                                 }
                                 else {
@@ -870,8 +876,8 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
             Hashtable<String, ReviewThirdSubject> thirdSubjects = new Hashtable<>();
             // Only the exact texts 男 and 女 are accepted, mapping to 1 and 2.
             Hashtable<String, Integer> sexs = new Hashtable<String, Integer>() {{
-                put("男", 1);
-                put("女", 2);
+                put("男", ReviewSexConstant.REVIEW_SEX_MALE);
+                put("女", ReviewSexConstant.REVIEW_SEX_FEMALE);
             }};
             List<BladeDept> deptList = bladeDeptService.getAllDept();
             if (deptList != null && deptList.size() > 0) {
@@ -948,7 +954,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
                 appraisee.setDirection(appraiseeThird.getDirectory());
                 appraisee.setAttachStatus(0);
                 appraisee.setIsAssignedExpert(0);
-                appraisee.setOperationType(3);
+                appraisee.setOperationType(ReviewAppraiseeAddTypeConstant.REVIEW_APPRAISEE_ADD_TYPE_BY_PROCESS_IMPORT);
                 // If the same account appears twice in the input, the first valid occurrence wins.
                 if (!toSaveAccountList.contains(appraisee.getAccount())) {
                     toSaveAppraisees.add(appraisee);
@@ -971,7 +977,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
      */
     private void addAppraisee(ReviewAppraisee appraisee, int expertTypeCode) {
         baseMapper.insert(appraisee);
-        if (expertTypeCode == 0) {
+        if (expertTypeCode == ReviewExpertAssignTypeConstant.REVIEW_EXPERT_ASSIGN_TYPE_SECRET) {
             ReviewAppraiseeRandom reviewAppraiseeRandom = new ReviewAppraiseeRandom();
             reviewAppraiseeRandom.setBatchId(appraisee.getBatchId());
             reviewAppraiseeRandom.setUserId(appraisee.getAccount());

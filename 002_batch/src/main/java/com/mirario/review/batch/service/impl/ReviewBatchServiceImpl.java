@@ -2,6 +2,9 @@ package com.mirario.review.batch.service.impl;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.mirario.review.batch.constant.BatchStatusCheckConstant;
+import com.mirario.review.batch.constant.DbFlagConstant;
+import com.mirario.review.batch.constant.ReviewBatchStatusConstant;
 import com.mirario.review.batch.constant.ReviewExpertNumControlConstant;
 import com.mirario.review.batch.exception.BatchCouldNotAutoAssignTwiceException;
 import com.mirario.review.batch.exception.NoSuchReviewExpertAssignEdProcessorException;
@@ -113,9 +116,9 @@ public class ReviewBatchServiceImpl extends ServiceImpl<ReviewBatchMapper, Revie
         // A new batch starts not started, not auto-assigned and not deleted; deleteBatchById
         // refuses status 1 and getExpertAssignProcessor refuses a second auto-assign once the flag
         // is 1.
-        reviewBatch.setStatus(0);
+        reviewBatch.setStatus(ReviewBatchStatusConstant.PREVIEW_BATCH_STATUS_CLOSED);
         reviewBatch.setIsAutoAssigned(0);
-        reviewBatch.setIsDeleted(0);
+        reviewBatch.setIsDeleted(DbFlagConstant.DB_FLAG_ZERO);
         reviewBatch.setCreateUser(String.valueOf(SecureUtil.getUser().getUserId()));
         reviewBatch.setCreateTime(LocalDateTime.now());
         // The VO gets the creator too, since the child-table saves below read from the VO, not the
@@ -305,12 +308,12 @@ public class ReviewBatchServiceImpl extends ServiceImpl<ReviewBatchMapper, Revie
         if ((batchStatus != null) && (batchStatus.size() > 0)) {
             // Deletion is refused once the batch has started, once any reminder was sent or once
             // any review result exists, checked in that order.
-            if (Integer.valueOf(batchStatus.get("STATUS")) == 1) {
-                throw new ReviewBatchDeleteException("批次（" + String.valueOf(batchStatus.get("BATCH_NAME")) + "）已开始，不可删除");
-            } else if (Integer.valueOf(batchStatus.get("REMINDCOUNT")) > 0) {
-                throw new ReviewBatchDeleteException("批次（" + String.valueOf(batchStatus.get("BATCH_NAME")) + "）已有提醒发送记录，不可删除");
-            } else if (Integer.valueOf(batchStatus.get("RESULTCOUNT")) > 0) {
-                throw new ReviewBatchDeleteException("批次（" + String.valueOf(batchStatus.get("BATCH_NAME")) + "）已有专家评审结果记录，不可删除");
+            if (Integer.valueOf(batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_BATCHSTATUS)) == ReviewBatchStatusConstant.PREVIEW_BATCH_STATUS_OPEN) {
+                throw new ReviewBatchDeleteException("批次（" + batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_BATCHNAME) + "）已开始，不可删除");
+            } else if (Integer.valueOf(batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_REMINDCOUNT)) > 0) {
+                throw new ReviewBatchDeleteException("批次（" + batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_BATCHNAME) + "）已有提醒发送记录，不可删除");
+            } else if (Integer.valueOf(batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_RESULT_COUNT)) > 0) {
+                throw new ReviewBatchDeleteException("批次（" + batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_BATCHNAME) + "）已有专家评审结果记录，不可删除");
             }
             // Every delete is logical and marked with the current user; relations and random
             // tables go first and the batch row last, all in one transaction.
@@ -345,7 +348,7 @@ public class ReviewBatchServiceImpl extends ServiceImpl<ReviewBatchMapper, Revie
         reviewBatchVO.setUpdateUser(String.valueOf(SecureUtil.getUser().getUserId()));
         // With no appraisees yet, the full settings may change; once appraisees exist only the
         // narrower after-assign update applies.
-        if (Integer.valueOf(batchStatus.get("APPRAISEECOUNT")) <= 0) {
+        if (Integer.valueOf(batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_APPRAISEE)) <= 0) {
             if (reviewBatchVO.getExpertNum() != (reviewBatchVO.getInNum() + reviewBatchVO.getOutNum())) {
                 throw new ReviewBatchExpertNumberException(ReviewExpertNumControlConstant.getControlValueByCode(reviewBatchVO.getCtlCode()) + "内专家数量（" + reviewBatchVO.getInNum() + ")与"
                                                            + ReviewExpertNumControlConstant.getControlValueByCode(reviewBatchVO.getCtlCode()) + "外专家数量（" + reviewBatchVO.getOutNum() + ")之和不等于每位受评人应该分配的专家数量（" + reviewBatchVO.getExpertNum() + ")");
@@ -376,10 +379,10 @@ public class ReviewBatchServiceImpl extends ServiceImpl<ReviewBatchMapper, Revie
         } else {
             // After appraisees are assigned, edits are refused once reminders or review results
             // exist.
-            if (Integer.valueOf(batchStatus.get("REMINDCOUNT")) > 0) {
-                throw new ReviewBatchUpdateException("批次（" + String.valueOf(batchStatus.get("BATCH_NAME")) + "）已有提醒发送记录，不可修改");
-            } else if (Integer.valueOf(batchStatus.get("RESULTCOUNT")) > 0) {
-                throw new ReviewBatchUpdateException("批次（" + String.valueOf(batchStatus.get("BATCH_NAME")) + "）已有专家评审结果记录，不可修改");
+            if (Integer.valueOf(batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_REMINDCOUNT)) > 0) {
+                throw new ReviewBatchUpdateException("批次（" + batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_BATCHNAME) + "）已有提醒发送记录，不可修改");
+            } else if (Integer.valueOf(batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_RESULT_COUNT)) > 0) {
+                throw new ReviewBatchUpdateException("批次（" + batchStatus.get(BatchStatusCheckConstant.STATUS_CHECK_BATCHNAME) + "）已有专家评审结果记录，不可修改");
             }
             baseMapper.updateBatchAfterAssignAppraisee(reviewBatchVO);
         }
