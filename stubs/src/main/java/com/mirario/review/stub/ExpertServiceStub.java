@@ -79,7 +79,7 @@ public class ExpertServiceStub {
         if (hasText(query.get("ids"))) {
             String[] ids = query.get("ids").split(",");
             sql.append(" AND id IN (").append(String.join(",", Collections.nCopies(ids.length, "?"))).append(")");
-            Collections.addAll(args, (Object[]) ids);
+            Collections.addAll(args, ids);
         }
         return R.data(jdbc.queryForList(sql.append(" ORDER BY id").toString(), args.toArray()));
     }

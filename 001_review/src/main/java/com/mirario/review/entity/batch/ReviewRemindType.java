@@ -69,7 +69,7 @@ public class ReviewRemindType extends BaseEntity {
         final ReviewRemindType other = (ReviewRemindType) o;
         // The symmetric canEqual check stops a subclass that overrides canEqual from being equal
         // to a plain instance in one direction only.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$remindCode = this.getRemindCode();
         final Object other$remindCode = other.getRemindCode();
         if (this$remindCode == null ? other$remindCode != null : !this$remindCode.equals(other$remindCode))

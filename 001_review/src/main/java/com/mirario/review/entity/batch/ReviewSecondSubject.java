@@ -45,7 +45,7 @@ public class ReviewSecondSubject extends BaseEntity {
         if (!(o instanceof ReviewSecondSubject)) return false;
         final ReviewSecondSubject other = (ReviewSecondSubject) o;
         // The reverse canEqual call keeps equals symmetric when a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$firstSubjectId = this.getFirstSubjectId();
         final Object other$firstSubjectId = other.getFirstSubjectId();
         if (this$firstSubjectId == null ? other$firstSubjectId != null : !this$firstSubjectId.equals(other$firstSubjectId))

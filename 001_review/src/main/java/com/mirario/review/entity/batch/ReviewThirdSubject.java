@@ -45,7 +45,7 @@ public class ReviewThirdSubject extends BaseEntity {
         if (!(o instanceof ReviewThirdSubject)) return false;
         final ReviewThirdSubject other = (ReviewThirdSubject) o;
         // Asking the other object's canEqual keeps equals symmetric with subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$secondSubjectId = this.getSecondSubjectId();
         final Object other$secondSubjectId = other.getSecondSubjectId();
         if (this$secondSubjectId == null ? other$secondSubjectId != null : !this$secondSubjectId.equals(other$secondSubjectId))

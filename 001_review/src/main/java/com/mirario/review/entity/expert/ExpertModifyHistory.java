@@ -180,7 +180,7 @@ public class ExpertModifyHistory extends BaseEntity implements Serializable {
 		if (!(o instanceof ExpertModifyHistory)) return false;
 		final ExpertModifyHistory other = (ExpertModifyHistory) o;
 		// The reverse canEqual call keeps equals symmetric if a subclass overrides canEqual.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$dataId = this.getDataId();
 		final Object other$dataId = other.getDataId();
 		if (this$dataId == null ? other$dataId != null : !this$dataId.equals(other$dataId)) return false;

@@ -68,7 +68,7 @@ public class ExpertPartakeReview extends BaseEntity implements Serializable {
         if (!(o instanceof ExpertPartakeReview)) return false;
         final ExpertPartakeReview other = (ExpertPartakeReview) o;
         // The reverse canEqual call keeps equals symmetric when subclasses override canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$expertId = this.getExpertId();
         final Object other$expertId = other.getExpertId();
         if (this$expertId == null ? other$expertId != null : !this$expertId.equals(other$expertId)) return false;

@@ -44,10 +44,9 @@ public interface IControllerCommon {
 	default List<String> getListFromValue(String value) {
 		if (notBlank(value)) {
 			// Blank pieces are dropped, so "a,,b" gives [a, b].
-			List<String> strs = Func.toStrList(",", value).stream().filter(str -> {
+			return Func.toStrList(",", value).stream().filter(str -> {
 				return StringUtils.isNotBlank(str);
 			}).collect(Collectors.toList());
-			return strs;
 		}
 		// Callers must handle null, not an empty list, when the input is blank.
 		return null;

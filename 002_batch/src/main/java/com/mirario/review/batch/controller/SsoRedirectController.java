@@ -56,8 +56,7 @@ public class SsoRedirectController implements IControllerCommon {
             AES aes = new AES();
             aes.init(key, iv);
             byte[] outdata = aes.encrypt(indata);
-            String hex_str = new String(Base16.encode(outdata));
-            return hex_str;
+            return new String(Base16.encode(outdata));
         } catch (Exception e) {
             throw new IllegalStateException("查看密码加密失败", e);
         }

@@ -116,8 +116,7 @@ public abstract class ExcelTemplateReadListenerNew<T extends ExcelTemplate> exte
         BeanAttributeValueTrimUtils.beanAttributeValueTrim(entityTemplate);
         // Unlike the older listener, valid rows are saved as they arrive, so errors in later rows
         // do not stop earlier batches being stored.
-        boolean isVerify = verifyHandler(entityTemplate);
-        if (isVerify) {
+        if (verifyHandler(entityTemplate)) {
             successList.add(entityTemplate);
             successNumber++;
         } else {

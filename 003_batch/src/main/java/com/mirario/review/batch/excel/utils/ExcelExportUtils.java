@@ -95,7 +95,7 @@ public class ExcelExportUtils {
         String errorKey = request.getParameter("errorKey");
         String errorCount = "0";
         if (!StrUtil.hasBlank(errorKey) && redisUtil.exists(errorKey)) {
-            errorCount = (String)redisUtil.get(errorKey);
+            errorCount = redisUtil.get(errorKey);
         }
         WriteSheet dataSheet = EasyExcel.writerSheet(0, "错误数据共【" + errorCount + "】条").build();
         excelWriter.write(list, dataSheet);
@@ -197,7 +197,7 @@ public class ExcelExportUtils {
         if(!redisCache.exists(scheduleKey)){
             return  new HashMap<String, String>();
         }
-        String scheduleValue = (String)redisCache.get(scheduleKey);
+        String scheduleValue = redisCache.get(scheduleKey);
         String [] schedules = scheduleValue.split(",");
         return new HashMap<String,String>(){{
             put("status",schedules[0].split(":")[1]);

@@ -54,12 +54,11 @@ public class ExcelImportUtils {
         InputStream finalInputStream = inputStream;
         CompletableFuture.runAsync(() -> {
             log.info("异步执行");
-            ExcelReader build = null;
-            build = EasyExcel.read(finalInputStream, template.getClass(), listener).build();//model是自定义的导入Excel的javaBean类
+            ExcelReader excelReader = EasyExcel.read(finalInputStream, template.getClass(), listener).build();//model是自定义的导入Excel的javaBean类
             ReadSheet readSheet = EasyExcel.readSheet(0).build();//0表示sheet索引为0
-            build.read(readSheet);
+            excelReader.read(readSheet);
             // 这里千万别忘记关闭，读的时候会创建临时文件，到时磁盘会崩的
-            build.finish();
+            excelReader.finish();
         }).exceptionally(e -> {
             // easyexcel has already closed the reader; the failure is logged and ends the progress
             log.error("导入失败", e);
@@ -105,11 +104,10 @@ public class ExcelImportUtils {
         InputStream finalInputStream = inputStream;
         CompletableFuture.runAsync(() -> {
             log.info("异步执行");
-            ExcelReader build = null;
-            build = EasyExcel.read(finalInputStream, template.getClass(), listener).build();
+            ExcelReader excelReader = EasyExcel.read(finalInputStream, template.getClass(), listener).build();
             ReadSheet readSheet = EasyExcel.readSheet(0).build();
-            build.read(readSheet);
-            build.finish();
+            excelReader.read(readSheet);
+            excelReader.finish();
         }).exceptionally(e -> {
             log.error("导入失败", e);
             listener.setScheduleFail();

@@ -88,8 +88,7 @@ public enum  MailUtil {
 
     private List<String> parseToAddress2Mails(String toAddress) {
         // Splits the recipient string on commas into the list that sendMail batches.
-        List<String> result = Func.toStrList("," , toAddress);
-        return result;
+        return Func.toStrList("," , toAddress);
     }
 
 }
