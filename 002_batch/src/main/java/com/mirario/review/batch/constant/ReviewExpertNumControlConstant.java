@@ -19,9 +19,9 @@ public class ReviewExpertNumControlConstant {
 	
 	
 	/**
-	 * Maps each control code to its display name; despite the field name, it holds no sex values.
+	 * Maps each control code to its display name.
 	 */
-	private static final Hashtable<Integer, String> sexValues = new Hashtable<Integer, String>() {
+	private static final Hashtable<Integer, String> controlValues = new Hashtable<Integer, String>() {
 		{
 			// 控制方式
 			put(REVIEW_EXPERT_NUM_CONTROL_PROVINCE, "省");
@@ -34,7 +34,7 @@ public class ReviewExpertNumControlConstant {
 	 * Returns null for any code other than 0 or 1.
 	 */
 	public static String getControlValueByCode(int controlCode) {
-		return sexValues.get(controlCode);
+		return controlValues.get(controlCode);
 	}
 	
 }

@@ -35,10 +35,10 @@ public class ReviewProvinceConditionConstant {
 	};
 	
 	/**
-	 * Despite the method name, this looks up a province condition and returns null for codes
+	 * Looks up a province condition and returns null for codes
 	 * outside 0 to 2.
 	 */
-	public static String getSexName(int provinceConditionCode) {
+	public static String getProvinceConditionName(int provinceConditionCode) {
 		return provinceConditions.get(provinceConditionCode);
 	}
 	

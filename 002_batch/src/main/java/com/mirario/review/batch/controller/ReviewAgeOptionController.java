@@ -30,7 +30,7 @@ public class ReviewAgeOptionController extends BladeController implements IContr
 	@GetMapping("/selectAll")
 	@ApiOperationSupport(order = 1)
 	@ApiOperation(value = "获取所有的年龄选项", notes = "无需传参")
-	public R getByParentId() {
+	public R selectAll() {
 		// Any exception from the service becomes a 500 result instead of propagating to the
 		// framework.
 		try {

@@ -857,7 +857,7 @@ public class ReviewAppraiseeController extends BladeController implements IContr
 	@GetMapping("/exportingAppraiseesByCondition")
 	@ApiOperationSupport(order = 27)
 	@ApiOperation(value = "受评人信息附件导出", notes = "需要传参")
-	public void getDepts(@RequestParam("batchId") String batchId, @RequestParam(value = "keyWord", required = false) String keyWord,
+	public void exportingAppraiseesByCondition(@RequestParam("batchId") String batchId, @RequestParam(value = "keyWord", required = false) String keyWord,
 								@RequestParam(value = "deptId", required = false) String deptId, @RequestParam(value = "secondSubjectId", required = false) String secondSubjectId,
 								@RequestParam(value = "thirdSubjectId", required = false) String thirdSubjectId, @RequestParam(value = "isAssignedCompeleted", required = false) Integer isAssignedCompeleted,
 								HttpServletRequest request, HttpServletResponse response) throws IOException {

@@ -28,13 +28,12 @@ public class ReviewRemindTypeController extends BladeController implements ICont
      */
     private IReviewRemindTypeService reviewRemindTypeService;
     /**
-     * Despite its Java name, this method takes no parent id and returns every remind type; any
-     * failure is turned into a response by buildR.
+     * Returns every remind type; any failure is turned into a response by buildR.
      */
     @GetMapping("/selectAll")
     @ApiOperationSupport(order = 1)
     @ApiOperation(value = "获取所有的提醒类型",notes = "无需传参")
-    public R getByParentId(){
+    public R selectAll(){
         try {
             return R.data(reviewRemindTypeService.selectAllRemindType());
         } catch (Exception e) {

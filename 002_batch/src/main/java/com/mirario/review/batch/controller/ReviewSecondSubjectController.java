@@ -36,7 +36,7 @@ public class ReviewSecondSubjectController extends BladeController implements IC
     @GetMapping("/selectByParent")
     @ApiOperationSupport(order = 1)
     @ApiOperation(value = "通过第一级学科ID获取关联的第二级学科基本信息", notes = "传入firstSubjectId参数")
-    public R getDetailById(@Param("firstSubjectId") String firstSubjectId) {
+    public R selectByParent(@Param("firstSubjectId") String firstSubjectId) {
         try {
             return R.data(reviewSecondSubjectService.selectByParent(firstSubjectId));
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class ZipController extends BladeController implements IControllerCommon 
     @PostMapping("/upload")
     @ApiOperationSupport(order = 1)
     @ApiOperation(value = "导入zip文件", notes = "传入file和batchId")
-    public R importExcel(@RequestParam("file") MultipartFile file,
+    public R importZip(@RequestParam("file") MultipartFile file,
                           HttpServletRequest request) {
         Assert.notNull(file);
         try {

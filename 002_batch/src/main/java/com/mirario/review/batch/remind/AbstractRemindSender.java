@@ -70,7 +70,7 @@ public abstract class AbstractRemindSender {
             put("appraiseeId", appraiseeId);
         }});
 
-        Map<String, ToSendRemindData> toSendData = analysisSurvive(expertCustomList, appraiseeId);
+        Map<String, ToSendRemindData> toSendData = analysisSupervise(expertCustomList, appraiseeId);
 
         if (toSendData.entrySet().size() > 0){
             superviseRemind(toSendData, content, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(batchEndTime));
@@ -114,7 +114,7 @@ public abstract class AbstractRemindSender {
      * @param appraiseeId
      * @return
      */
-    private Map<String, ToSendRemindData> analysisSurvive(List<ExpertCustomVO> expertCustomList, String appraiseeId){
+    private Map<String, ToSendRemindData> analysisSupervise(List<ExpertCustomVO> expertCustomList, String appraiseeId){
         Map<String, ToSendRemindData> toSendData = new Hashtable<>();
         if (null != expertCustomList && expertCustomList.size() > 0) {
             for (int i = 0; i < expertCustomList.size(); i++) {

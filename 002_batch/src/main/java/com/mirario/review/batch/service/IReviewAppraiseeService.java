@@ -155,5 +155,5 @@ public interface IReviewAppraiseeService extends IService<ReviewAppraisee> {
     /**
      * Imports the staged third-party appraisees into the batch, skipping invalid or existing ones.
      */
-    boolean addAppraiseesWidthThirdProcess(String batchId, List<TmpAppraiseeThird> selectAll);
+    boolean addAppraiseesWidthThirdProcess(String batchId, List<TmpAppraiseeThird> appraiseeThirds);
 }

@@ -21,9 +21,9 @@ public enum ExpertAssignedProcesserUtil {
     /**
      * Returns null for an unknown key; callers must check before use.
      */
-    public AbstractExpertAssignProcesser getExpertAssignProcesser(String iKey) {
-        if (caches.containsKey(iKey)) {
-            return caches.get(iKey);
+    public AbstractExpertAssignProcesser getExpertAssignProcesser(String key) {
+        if (caches.containsKey(key)) {
+            return caches.get(key);
         }
         return null;
     }

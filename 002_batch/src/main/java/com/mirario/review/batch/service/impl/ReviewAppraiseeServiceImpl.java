@@ -864,12 +864,12 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
      */
     @Override
     @Transactional(rollbackFor = {Exception.class, Error.class}, readOnly = false)
-    public boolean addAppraiseesWidthThirdProcess(String batchId, List<TmpAppraiseeThird> selectAll) {
+    public boolean addAppraiseesWidthThirdProcess(String batchId, List<TmpAppraiseeThird> appraiseeThirds) {
         ReviewBatch reviewBatch = reviewBatchService.getReviewBatchDetailWithFrame(batchId);
         if (reviewBatch == null) {
             throw new RuntimeException("批次信息不存在");
         }
-        if (selectAll != null && selectAll.size() > 0) {
+        if (appraiseeThirds != null && appraiseeThirds.size() > 0) {
             Hashtable<String, BladeDept> depts = new Hashtable<>();
             Hashtable<String, ReviewFirstSubject> firstSubjects = new Hashtable<>();
             Hashtable<String, ReviewSecondSubject> secondSubjects = new Hashtable<>();
@@ -911,7 +911,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
             // finds rows already stored. Together they ensure one insert per account.
             List<ReviewAppraisee> toSaveAppraisees = new Vector<>();
             List<String> toSaveAccountList = new Vector<>();
-            for (TmpAppraiseeThird appraiseeThird : selectAll) {
+            for (TmpAppraiseeThird appraiseeThird : appraiseeThirds) {
                 if (StringUtils.isBlank(appraiseeThird.getId()) || StringUtils.isBlank(appraiseeThird.getAccount()) || StringUtils.isBlank(appraiseeThird.getName())
                         || StringUtils.isBlank(appraiseeThird.getDept()) || StringUtils.isBlank(appraiseeThird.getSex())
                         || StringUtils.isBlank(appraiseeThird.getDirectory()) || StringUtils.isBlank(appraiseeThird.getFirstSubject())

@@ -31,8 +31,8 @@ public class CustomCellWriteHandler implements CellWriteHandler {
 	private CellStyle redHeadFontCellStyle;
 	private static final String ERROR_MSG_CODE = "errorMsg";
 	private static final String ERROR_MSG_STRING = "错误信息";
-	private static final String SHEET_1_STRING = "模板";
-	private static final String SHEET_0_STRING = "错误数据";
+	private static final String TEMPLATE_SHEET_STRING = "模板";
+	private static final String ERROR_SHEET_STRING = "错误数据";
 	private static final String ASTERISK_STRING = "*";
 
 	/**
@@ -125,7 +125,7 @@ public class CustomCellWriteHandler implements CellWriteHandler {
 		// Sheet 0 named with "模板" is the blank template, so the error-message column is hidden
 		// there.
 		if (Func.notNull(writeSheetHolder.getSheetNo()) && writeSheetHolder.getSheetNo().intValue() == 0
-				&& writeSheetHolder.getSheetName().contains(SHEET_1_STRING)) {
+				&& writeSheetHolder.getSheetName().contains(TEMPLATE_SHEET_STRING)) {
 	
 			// The error column is matched either by field name "errorMsg" or by header text
 			// "错误信息".
@@ -135,7 +135,7 @@ public class CustomCellWriteHandler implements CellWriteHandler {
 				writeSheetHolder.getSheet().setColumnHidden(columnIndex, true);
 			}
 		} else if (Func.notNull(writeSheetHolder.getSheetNo()) && writeSheetHolder.getSheetNo().intValue() == 0
-				&& writeSheetHolder.getSheetName().contains(SHEET_0_STRING)) {
+				&& writeSheetHolder.getSheetName().contains(ERROR_SHEET_STRING)) {
 			// Blank error cells, including the header row when it is blank, keep the default
 			// style.
 			if ((StrUtil.equals(ERROR_MSG_CODE, fieldName) || StrUtil.equals(ERROR_MSG_STRING, headName))
@@ -147,8 +147,8 @@ public class CustomCellWriteHandler implements CellWriteHandler {
 		} else if (Func.notNull(writeSheetHolder.getSheetNo()) && writeSheetHolder.getSheetNo().intValue() == 0) {
 			if (StrUtil.equals(ERROR_MSG_CODE, fieldName) || StrUtil.equals(ERROR_MSG_STRING, headName)) {
 				// 隐藏 errorMsg 这一列
-				Integer columnNumStr = head.getColumnIndex();
-				writeSheetHolder.getSheet().setColumnHidden(columnNumStr, true);
+				Integer columnIndex = head.getColumnIndex();
+				writeSheetHolder.getSheet().setColumnHidden(columnIndex, true);
 			}
 		} else {
 			if (StrUtil.equals(ERROR_MSG_CODE, fieldName) || StrUtil.equals(ERROR_MSG_STRING, headName)) {

@@ -154,10 +154,10 @@ public abstract class ExcelTemplateReadListener<T extends ExcelTemplate> extends
 			// An upload with no rows ends with status "3" instead of calling importExcel.
 			if (list.size() > 0) {
 				// 校验成功，并存入数据库
-				boolean b1 = importExcel(list, user);
+				boolean saved = importExcel(list, user);
 
 				delRedisKeyAfterSave();
-				if (b1) {
+				if (saved) {
 					// Writing "0" errors lets a reader tell a finished successful import from one
 					// still running.
 					redisUtil.setEx(redisKeyImportError, "0",ExcelConstant.REDIS_EXCEL_TIME);
