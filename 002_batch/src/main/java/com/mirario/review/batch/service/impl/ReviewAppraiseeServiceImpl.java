@@ -1047,7 +1047,7 @@ public class ReviewAppraiseeServiceImpl extends ServiceImpl<ReviewAppraiseeMappe
         else {
             // GBK counts a CJK character as 2 bytes and ASCII as 1, which roughly matches their
             // display widths; e.g. "工号A" gives 5.
-            return Math.min(currentCellValue.toString().getBytes("GBK").length, 254);
+            return Math.min(currentCellValue.getBytes("GBK").length, 254);
         }
 
     }
