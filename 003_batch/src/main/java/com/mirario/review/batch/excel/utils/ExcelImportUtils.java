@@ -2,6 +2,7 @@ package com.mirario.review.batch.excel.utils;
 
 import com.alibaba.excel.EasyExcel;
 import com.alibaba.excel.ExcelReader;
+import com.alibaba.excel.read.listener.ReadListener;
 import com.alibaba.excel.read.metadata.ReadSheet;
 import com.mirario.review.batch.excel.listener.ExcelTemplateReadListener;
 import com.mirario.review.batch.excel.listener.ExcelTemplateReadListenerNew;
@@ -51,20 +52,7 @@ public class ExcelImportUtils {
             e.printStackTrace();
             return R.fail("导入失败，导入文件读取失败");
         }
-        InputStream finalInputStream = inputStream;
-        CompletableFuture.runAsync(() -> {
-            log.info("异步执行");
-            ExcelReader excelReader = EasyExcel.read(finalInputStream, template.getClass(), listener).build();//model是自定义的导入Excel的javaBean类
-            ReadSheet readSheet = EasyExcel.readSheet(0).build();//0表示sheet索引为0
-            excelReader.read(readSheet);
-            // 这里千万别忘记关闭，读的时候会创建临时文件，到时磁盘会崩的
-            excelReader.finish();
-        }).exceptionally(e -> {
-            // easyexcel has already closed the reader; the failure is logged and ends the progress
-            log.error("导入失败", e);
-            listener.setScheduleFail();
-            return null;
-        });
+        readFirstSheetAsync(inputStream, template.getClass(), listener, listener::setScheduleFail);
         String errorKey = listener.getRedisKeyImportError();
         String redisKey = listener.getRedisKeyImportList();
         String scheduleKey = listener.getRedisKeyScheduleKey();
@@ -101,23 +89,31 @@ public class ExcelImportUtils {
             e.printStackTrace();
             return R.fail("导入失败，导入文件读取失败");
         }
-        InputStream finalInputStream = inputStream;
-        CompletableFuture.runAsync(() -> {
-            log.info("异步执行");
-            ExcelReader excelReader = EasyExcel.read(finalInputStream, template.getClass(), listener).build();
-            ReadSheet readSheet = EasyExcel.readSheet(0).build();
-            excelReader.read(readSheet);
-            excelReader.finish();
-        }).exceptionally(e -> {
-            log.error("导入失败", e);
-            listener.setScheduleFail();
-            return null;
-        });
+        readFirstSheetAsync(inputStream, template.getClass(), listener, listener::setScheduleFail);
         String errorKey = listener.getRedisKeyImportErrorList();
         String scheduleKey = listener.getRedisKeySchedule();
         Map<String,String> map = new HashMap<>(4);
         map.put("errorKey",errorKey);
         map.put("scheduleKey",scheduleKey);
         return R.data(map);
+    }
+
+    /**
+     * 异步读取第一个sheet；读取失败时记录日志并调用onFail结束进度
+     */
+    private static void readFirstSheetAsync(InputStream inputStream, Class<?> head, ReadListener<?> listener, Runnable onFail) {
+        CompletableFuture.runAsync(() -> {
+            log.info("异步执行");
+            ExcelReader excelReader = EasyExcel.read(inputStream, head, listener).build();//model是自定义的导入Excel的javaBean类
+            ReadSheet readSheet = EasyExcel.readSheet(0).build();//0表示sheet索引为0
+            excelReader.read(readSheet);
+            // 这里千万别忘记关闭，读的时候会创建临时文件，到时磁盘会崩的
+            excelReader.finish();
+        }).exceptionally(e -> {
+            // easyexcel has already closed the reader; the failure is logged and ends the progress
+            log.error("导入失败", e);
+            onFail.run();
+            return null;
+        });
     }
 }
